@@ -12,7 +12,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
+import com.dorrevio.makewordsandsentences.appforkids.Fragement.FormSentenceFrag4;
 import com.dorrevio.makewordsandsentences.appforkids.Fragement.OnFragmentInteractionListener;
+import com.dorrevio.makewordsandsentences.appforkids.Fragement.WordsInOrderFrag4;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppStaticFinals;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Debuger;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.FragHelper;
@@ -20,7 +22,8 @@ import com.dorrevio.makewordsandsentences.appforkids.Model.Question;
 
 import java.util.Collections;
 
-public class QuizActivity extends BaseClass implements OnFragmentInteractionListener {
+public class QuizActivity extends BaseClass implements OnFragmentInteractionListener,
+        FormSentenceFrag4.OnFragmentInteractionListener, WordsInOrderFrag4.OnFragmentInteractionListener {
     private String TAG = this.getClass().getSimpleName();
     FrameLayout quizContainer;
     DB_Queries db;
@@ -122,7 +125,7 @@ public class QuizActivity extends BaseClass implements OnFragmentInteractionList
             // life icons.
             case R.id.replayLevel:
                 AppStaticFinals.playTap(context);
-                FragHelper.selecetedCategory(modeCategory, modeLevel, this);
+                FragmentShowMethod(FragHelper.selecetedCategory(modeCategory, modeLevel, this));
                 dialogDismiss();
 
                 ImageView preView1 = (ImageView)findViewById(R.id.life1) ;

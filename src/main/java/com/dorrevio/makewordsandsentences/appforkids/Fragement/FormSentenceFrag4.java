@@ -93,7 +93,7 @@ public class FormSentenceFrag4 extends Fragment implements View.OnClickListener,
 
     String text1 = "10 Right Answer";
     String text2 = "Don't Lose Life";
-    String text3 = "Beat Time 1:00";
+    String text3 = "Beat Time 2:00";
 
     public static FormSentenceFrag4 newInstance(String param1, String param2) {
         FormSentenceFrag4 fragment = new FormSentenceFrag4();

@@ -34,24 +34,21 @@ public class FragHelper {
 
 
     /**
-     * pos values 1 to 4 select sentence, word order, pair image and bubble games. Any other value
-     * does nothing.
+     * pos values 1 to 4 select sentence, word order, pair image and bubble games, and the level's
+     * fragment of that game is returned. Any other value returns null.
      */
-    public static void selecetedCategory(int pos, int level, Context context) {
+    public static Fragment selecetedCategory(int pos, int level, Context context) {
         switch (pos) {
             case 1:
-                getFormSentenceFragment(level, context);
-                break;
+                return getFormSentenceFragment(level, context);
             case 2:
-                getWordOrderFragment(level, context);
-                break;
+                return getWordOrderFragment(level, context);
             case 3:
-                getPairImageFragment(level, context);
-                break;
+                return getPairImageFragment(level, context);
             case 4:
-                getPopBubbleFragment(level, context);
-                break;
+                return getPopBubbleFragment(level, context);
         }
+        return null;
     }
 
     /**
