@@ -1,0 +1,183 @@
+package com.dorrevio.makewordsandsentences.appforkids;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.DragEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
+import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
+import com.dorrevio.makewordsandsentences.appforkids.Model.Question;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+// A common phone screen: on Robolectric's default 320x470dp the two rows of slots and tiles of a long
+// sentence do not fit, and a tile squeezed to zero height cannot start a drag.
+@Config(qualifiers = "w360dp-h640dp")
+@RunWith(RobolectricTestRunner.class)
+public class FormSentenceGameTest extends AppTestBase {
+
+    private static final int CATEGORY = 1;
+    private static final int[] TILES = {R.id.img1, R.id.img2, R.id.img3, R.id.img4};
+
+    @Test
+    public void eachVariantPlayedThroughGivesThreeStarsAndOpensTheNextLevel() {
+        DB_Queries db = new DB_Queries(RuntimeEnvironment.getApplication());
+        for (int level : new int[]{1, 5, 9, 13, 17}) {
+            if (level > 1) db.updateLevel(CATEGORY, level, 1);
+            assertEquals(0, db.getSelectedLevel(CATEGORY).get(level).getStatus());
+
+            Fragment game = currentGame(openLevel(level));
+            assertEquals("FormSentenceFrag" + (1 + (level - 1) / 4), game.getClass().getSimpleName());
+
+            Set<String> expected = new HashSet<>();
+            for (Question q : Question.selectedQuestionList) expected.add(q.getQuestion());
+            Set<String> played = new HashSet<>();
+            for (int q = 0; q < 10; q++) {
+                assertNull("dialog before the last question of level " + level, ShadowDialog.getLatestDialog());
+                List<String> sentence = new ArrayList<>();
+                for (TextView slot : words(game, R.id.LLcV2)) {
+                    sentence.add(slot.getTag().toString());
+                    TextView tile = null;
+                    for (TextView t : words(game, R.id.LLcV1)) {
+                        if (tile == null && t.getText().toString().equalsIgnoreCase(slot.getTag().toString())) tile = t;
+                    }
+                    drop(tile, slot);
+                    assertEquals(slot.getTag(), slot.getText().toString());
+                    assertEquals(View.INVISIBLE, ((View) tile.getParent()).getVisibility());
+                }
+                played.add(String.join(",", sentence));
+                if (q < 9) idleFor(2100);
+            }
+            assertEquals("level " + level + " shows each of its questions once", expected, played);
+
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals(R.drawable.unlockstar3, drawableId(((ImageView) dialog.findViewById(R.id.star3)).getDrawable()));
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.nextLevel).getVisibility());
+            List<Level> levels = db.getSelectedLevel(CATEGORY);
+            assertEquals(3, levels.get(level - 1).getNoOfStar());
+            assertEquals(1, levels.get(level).getStatus());
+            dialog.dismiss();
+            ShadowDialog.reset();
+        }
+    }
+
+    @Test
+    public void wrongDropsCostLivesAndTheFourthEndsTheRoundWithoutUnlocking() {
+        Fragment game = currentGame(openLevel(1));
+        View view = game.getView();
+        TextView slot = words(game, R.id.LLcV2).get(0);
+        TextView wrong = null;
+        for (TextView t : words(game, R.id.LLcV1)) {
+            if (!t.getText().toString().equalsIgnoreCase(slot.getTag().toString())) wrong = t;
+        }
+        String word = wrong.getText().toString();
+
+        drop(wrong, slot);
+        assertEquals(R.drawable.life_end, drawableId(view.findViewById(R.id.life1).getBackground()));
+        assertEquals(R.drawable.life, drawableId(view.findViewById(R.id.life2).getBackground()));
+        // The word is not placed: the slot stays empty and the tile is back with its text.
+        assertEquals("", slot.getText().toString());
+        assertEquals(word, wrong.getText().toString());
+        assertTrue(wrong.isShown());
+
+        drop(wrong, slot);
+        drop(wrong, slot);
+        assertEquals(R.drawable.life_end, drawableId(view.findViewById(R.id.life3).getBackground()));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        drop(wrong, slot);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.nextLevel).getVisibility());
+        List<Level> levels = new DB_Queries(RuntimeEnvironment.getApplication()).getSelectedLevel(CATEGORY);
+        assertEquals(0, levels.get(0).getNoOfStar());
+        assertEquals(0, levels.get(1).getStatus());
+    }
+
+    /** Opens the category's level menu, clicks the level's tile and starts the quiz it asks for. */
+    private QuizActivity openLevel(int level) {
+        Intent menuIntent = new Intent(RuntimeEnvironment.getApplication(), LevelMenuActivity.class)
+                .putExtra(BaseClass.DATA, CATEGORY);
+        LevelMenuActivity menu = Robolectric.buildActivity(LevelMenuActivity.class, menuIntent).setup().get();
+        ViewPager pager = menu.findViewById(R.id.level_pager);
+        pager.setCurrentItem((level - 1) / 4, false);
+        idleFor(0);
+        TextView tile = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView t = pager.getChildAt(i).findViewById(TILES[(level - 1) % 4]);
+            if (t.getText().toString().equals(String.valueOf(level))) tile = t;
+        }
+        assertTrue(tile.performClick());
+        Intent started = shadowOf(menu).getNextStartedActivity();
+        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, started).setup().get();
+        idleFor(0);
+        return quiz;
+    }
+
+    private static Fragment currentGame(QuizActivity quiz) {
+        return quiz.getFragmentManager().findFragmentById(R.id.quizContainer);
+    }
+
+    /** The word views (LLOrder) under the fragment's tile row LLcV1 or slot row LLcV2, in order. */
+    private static List<TextView> words(Fragment game, int rowId) {
+        List<TextView> out = new ArrayList<>();
+        collect(game.getView().findViewById(rowId), out);
+        return out;
+    }
+
+    private static void collect(View v, List<TextView> out) {
+        if (v.getId() == R.id.LLOrder) out.add((TextView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Touches the tile (the fragment starts its drag), drops it on the slot and ends the drag. */
+    private static void drop(TextView tile, TextView slot) {
+        tile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        slot.dispatchDragEvent(dragEvent(DragEvent.ACTION_DROP, tile));
+        slot.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_ENDED, tile));
+        idleFor(0);
+    }
+
+    private static DragEvent dragEvent(int action, View dragged) {
+        DragEvent event = ReflectionHelpers.callConstructor(DragEvent.class);
+        ReflectionHelpers.setField(event, "mAction", action);
+        ReflectionHelpers.setField(event, "mLocalState", dragged);
+        return event;
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

@@ -1,0 +1,164 @@
+package com.dorrevio.makewordsandsentences.appforkids;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
+import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
+import com.dorrevio.makewordsandsentences.appforkids.Model.Question;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PairImageGameTest extends AppTestBase {
+
+    private static final int CATEGORY = 3;
+    private static final int[] OPTIONS = {R.id.option1, R.id.option2, R.id.option3, R.id.option4, R.id.option5, R.id.option6};
+    private static final int[] BOXES = {R.id.rvOption1, R.id.rvOption2, R.id.rvOption3, R.id.rvOption4, R.id.rvOption5, R.id.rvOption6};
+    private static final int[] TILES = {R.id.img1, R.id.img2, R.id.img3, R.id.img4};
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Opens the category's level menu, taps the level's tile and starts the quiz it asks for. */
+    private View startLevel(int level) {
+        LevelMenuActivity menu = Robolectric.buildActivity(LevelMenuActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LevelMenuActivity.class)
+                        .putExtra(BaseClass.DATA, CATEGORY)).setup().get();
+        ViewPager pager = menu.findViewById(R.id.level_pager);
+        pager.setCurrentItem((level - 1) / 4, false);
+        idle(0);
+        TextView tile = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView t = pager.getChildAt(i).findViewById(TILES[(level - 1) % 4]);
+            if (t.getText().toString().equals("" + level)) tile = t;
+        }
+        tile.performClick();
+        Intent toQuiz = shadowOf(menu).getNextStartedActivity();
+        assertEquals(QuizActivity.class.getName(), toQuiz.getComponent().getClassName());
+        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, toQuiz).setup().get();
+        idle(0);
+        Fragment game = quiz.getFragmentManager().findFragmentById(R.id.quizContainer);
+        assertEquals("PairImageFrag" + ((level - 1) / 4 + 1), game.getClass().getSimpleName());
+        return game.getView();
+    }
+
+    /** The tile (0..5) with the given tag that shows a word (word = true) or a picture. */
+    private static int tile(View game, String tag, boolean word) {
+        for (int i = 0; i < OPTIONS.length; i++) {
+            TextView tv = game.findViewById(OPTIONS[i]);
+            if (tag.equals(tv.getTag()) && tv.getText().length() > 0 == word) return i;
+        }
+        throw new AssertionError("no " + (word ? "word" : "picture") + " tile for " + tag);
+    }
+
+    private static List<String> shownWords(View game) {
+        List<String> words = new ArrayList<>();
+        for (int id : OPTIONS) {
+            TextView tv = game.findViewById(id);
+            if (tv.getText().length() > 0) words.add(tv.getText().toString());
+        }
+        return words;
+    }
+
+    private static void tap(View game, int tile) {
+        assertTrue(game.findViewById(OPTIONS[tile]).performClick());
+    }
+
+    /** The drawable the question list names for a word: answer item i belongs to question word i. */
+    private static int pictureFor(String word) {
+        for (Question q : Question.selectedQuestionList) {
+            String[] words = q.getQuestion().split(","), pictures = q.getAnswer().split(",");
+            for (int i = 0; i < words.length; i++) {
+                if (words[i].equals(word)) {
+                    return RuntimeEnvironment.getApplication().getResources().getIdentifier(
+                            pictures[i], "drawable", RuntimeEnvironment.getApplication().getPackageName());
+                }
+            }
+        }
+        throw new AssertionError("no question has " + word);
+    }
+
+    @Test
+    public void matchingEveryWordWithItsPictureWinsThreeStarsInEachVariant() {
+        DB_Queries db = new DB_Queries(RuntimeEnvironment.getApplication());
+        for (int level : new int[]{1, 5, 9, 13, 17}) {
+            db.updateLevel(CATEGORY, level, 1);
+            View game = startLevel(level);
+            for (int q = 0; q < 10; q++) {
+                assertNull("dialog before question " + (q + 1), ShadowDialog.getLatestDialog());
+                List<String> words = shownWords(game);
+                assertEquals(3, words.size());
+                for (String word : words) {
+                    int picture = tile(game, word, false);
+                    assertTrue(pictureFor(word) != 0);
+                    assertEquals(word, pictureFor(word), drawableId(game.findViewById(BOXES[picture]).getBackground()));
+                    assertEquals(R.drawable.red_board, drawableId(game.findViewById(BOXES[tile(game, word, true)]).getBackground()));
+                    tap(game, tile(game, word, true));
+                    tap(game, picture);
+                }
+                idle(2100);
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertNotNull("level " + level + " ends with the dialog", dialog);
+            assertTrue(dialog.isShowing());
+            assertEquals(R.drawable.unlockstar3, drawableId(((ImageView) dialog.findViewById(R.id.star3)).getDrawable()));
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.nextLevel).getVisibility());
+            ArrayList<Level> levels = db.getSelectedLevel(CATEGORY);
+            assertEquals("stars of level " + level, 3, levels.get(level - 1).getNoOfStar());
+            assertEquals("level after " + level, 1, levels.get(level).getStatus());
+            dialog.dismiss();
+            ShadowDialog.reset();
+        }
+    }
+
+    @Test
+    public void eachWrongPairCostsALifeAndTheFourthEndsTheRound() {
+        View game = startLevel(1);
+        List<String> words = shownWords(game);
+        int word = tile(game, words.get(0), true), otherPicture = tile(game, words.get(1), false);
+        int[] lives = {R.id.life1, R.id.life2, R.id.life3};
+        for (int wrong = 1; wrong <= 4; wrong++) {
+            assertNull(ShadowDialog.getLatestDialog());
+            tap(game, word);
+            tap(game, otherPicture);
+            for (int i = 0; i < lives.length; i++) {
+                int expected = i < wrong ? R.drawable.life_end : R.drawable.life;
+                assertEquals("life " + (i + 1) + " after " + wrong, expected, drawableId(game.findViewById(lives[i]).getBackground()));
+            }
+            // A wrong pair clears nothing.
+            for (int id : OPTIONS) assertTrue(game.findViewById(id).hasOnClickListeners());
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.nextLevel).getVisibility());
+        assertEquals(R.drawable.lockstar3, drawableId(((ImageView) dialog.findViewById(R.id.star3)).getDrawable()));
+        ArrayList<Level> levels = new DB_Queries(RuntimeEnvironment.getApplication()).getSelectedLevel(CATEGORY);
+        assertEquals(0, levels.get(0).getNoOfStar());
+        assertEquals(0, levels.get(1).getStatus());
+    }
+}
