@@ -1,21 +1,45 @@
 package com.dorrevio.makewordsandsentences.appforkids;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.DragEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppSP;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+
 /**
  * Resets the app's process-wide state, which outlives each test's application, and lets every
- * MediaPlayer data source play, as Robolectric's MediaPlayer plays nothing unless told.
+ * MediaPlayer data source play, as Robolectric's MediaPlayer plays nothing unless told. Also holds
+ * the helpers the game tests share: starting a level from its menu, the game shown, the clock.
  */
 public abstract class AppTestBase {
+
+    /** The level tiles of a level menu page, for the page's first to fourth level. */
+    private static final int[] TILES = {R.id.img1, R.id.img2, R.id.img3, R.id.img4};
+    static final int[] LIVES = {R.id.life1, R.id.life2, R.id.life3};
+    /** The word bubbles of the bubble game (category 4). */
+    static final int[] BUBBLES = {R.id.tvBuble1, R.id.tvBuble2, R.id.tvBuble3, R.id.tvBuble4,
+            R.id.tvBuble5, R.id.tvBuble6, R.id.tvBuble7};
 
     @Before
     public void resetAppState() {
@@ -25,7 +49,57 @@ public abstract class AppTestBase {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     static int drawableId(Drawable drawable) {
         return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Opens the category's level menu, turns the pager to the level's page, clicks the level's tile
+     * and starts the quiz it asks for.
+     */
+    static QuizActivity openLevel(int category, int level) {
+        LevelMenuActivity menu = Robolectric.buildActivity(LevelMenuActivity.class,
+                new Intent(context(), LevelMenuActivity.class).putExtra(BaseClass.DATA, category)).setup().get();
+        ViewPager pager = menu.findViewById(R.id.level_pager);
+        pager.setCurrentItem((level - 1) / 4, false);
+        idle();
+        TextView tile = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView candidate = pager.getChildAt(i).findViewById(TILES[(level - 1) % 4]);
+            if (candidate.getText().toString().equals("" + level)) tile = candidate;
+        }
+        assertNotNull("no tile for level " + level, tile);
+        assertTrue(tile.performClick());
+        Intent started = shadowOf(menu).getNextStartedActivity();
+        assertNotNull("level " + level + " is not open", started);
+        assertEquals(QuizActivity.class.getName(), started.getComponent().getClassName());
+        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, started).setup().get();
+        idle();
+        return quiz;
+    }
+
+    /** The game fragment the quiz shows in R.id.quizContainer. */
+    static Fragment currentGame(QuizActivity quiz) {
+        return quiz.getFragmentManager().findFragmentById(R.id.quizContainer);
+    }
+
+    /** A drag event of the given action that carries the dragged view as its local state. */
+    static DragEvent dragEvent(int action, View dragged) {
+        DragEvent event = ReflectionHelpers.callConstructor(DragEvent.class);
+        ReflectionHelpers.setField(event, "mAction", action);
+        ReflectionHelpers.setField(event, "mLocalState", dragged);
+        return event;
     }
 }

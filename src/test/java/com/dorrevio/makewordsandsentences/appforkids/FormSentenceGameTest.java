@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Fragment;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,22 +14,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Question;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -45,7 +37,6 @@ import java.util.Set;
 public class FormSentenceGameTest extends AppTestBase {
 
     private static final int CATEGORY = 1;
-    private static final int[] TILES = {R.id.img1, R.id.img2, R.id.img3, R.id.img4};
 
     @Test
     public void eachVariantPlayedThroughGivesThreeStarsAndOpensTheNextLevel() {
@@ -54,7 +45,7 @@ public class FormSentenceGameTest extends AppTestBase {
             if (level > 1) db.updateLevel(CATEGORY, level, 1);
             assertEquals(0, db.getSelectedLevel(CATEGORY).get(level).getStatus());
 
-            Fragment game = currentGame(openLevel(level));
+            Fragment game = currentGame(openLevel(CATEGORY, level));
             assertEquals("FormSentenceFrag" + (1 + (level - 1) / 4), game.getClass().getSimpleName());
 
             Set<String> expected = new HashSet<>();
@@ -92,7 +83,7 @@ public class FormSentenceGameTest extends AppTestBase {
 
     @Test
     public void wrongDropsCostLivesAndTheFourthEndsTheRoundWithoutUnlocking() {
-        Fragment game = currentGame(openLevel(1));
+        Fragment game = currentGame(openLevel(CATEGORY, 1));
         View view = game.getView();
         TextView slot = words(game, R.id.LLcV2).get(0);
         TextView wrong = null;
@@ -124,30 +115,6 @@ public class FormSentenceGameTest extends AppTestBase {
         assertEquals(0, levels.get(1).getStatus());
     }
 
-    /** Opens the category's level menu, clicks the level's tile and starts the quiz it asks for. */
-    private QuizActivity openLevel(int level) {
-        Intent menuIntent = new Intent(RuntimeEnvironment.getApplication(), LevelMenuActivity.class)
-                .putExtra(BaseClass.DATA, CATEGORY);
-        LevelMenuActivity menu = Robolectric.buildActivity(LevelMenuActivity.class, menuIntent).setup().get();
-        ViewPager pager = menu.findViewById(R.id.level_pager);
-        pager.setCurrentItem((level - 1) / 4, false);
-        idleFor(0);
-        TextView tile = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            TextView t = pager.getChildAt(i).findViewById(TILES[(level - 1) % 4]);
-            if (t.getText().toString().equals(String.valueOf(level))) tile = t;
-        }
-        assertTrue(tile.performClick());
-        Intent started = shadowOf(menu).getNextStartedActivity();
-        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, started).setup().get();
-        idleFor(0);
-        return quiz;
-    }
-
-    private static Fragment currentGame(QuizActivity quiz) {
-        return quiz.getFragmentManager().findFragmentById(R.id.quizContainer);
-    }
-
     /** The word views (LLOrder) under the fragment's tile row LLcV1 or slot row LLcV2, in order. */
     private static List<TextView> words(Fragment game, int rowId) {
         List<TextView> out = new ArrayList<>();
@@ -168,16 +135,5 @@ public class FormSentenceGameTest extends AppTestBase {
         slot.dispatchDragEvent(dragEvent(DragEvent.ACTION_DROP, tile));
         slot.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_ENDED, tile));
         idleFor(0);
-    }
-
-    private static DragEvent dragEvent(int action, View dragged) {
-        DragEvent event = ReflectionHelpers.callConstructor(DragEvent.class);
-        ReflectionHelpers.setField(event, "mAction", action);
-        ReflectionHelpers.setField(event, "mLocalState", dragged);
-        return event;
-    }
-
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

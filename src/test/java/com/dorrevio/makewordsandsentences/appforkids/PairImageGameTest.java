@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Fragment;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
@@ -22,12 +17,10 @@ import com.dorrevio.makewordsandsentences.appforkids.Model.Question;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,31 +30,10 @@ public class PairImageGameTest extends AppTestBase {
     private static final int CATEGORY = 3;
     private static final int[] OPTIONS = {R.id.option1, R.id.option2, R.id.option3, R.id.option4, R.id.option5, R.id.option6};
     private static final int[] BOXES = {R.id.rvOption1, R.id.rvOption2, R.id.rvOption3, R.id.rvOption4, R.id.rvOption5, R.id.rvOption6};
-    private static final int[] TILES = {R.id.img1, R.id.img2, R.id.img3, R.id.img4};
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Opens the category's level menu, taps the level's tile and starts the quiz it asks for. */
+    /** Starts the level and checks it shows the pair-image variant of its page. */
     private View startLevel(int level) {
-        LevelMenuActivity menu = Robolectric.buildActivity(LevelMenuActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LevelMenuActivity.class)
-                        .putExtra(BaseClass.DATA, CATEGORY)).setup().get();
-        ViewPager pager = menu.findViewById(R.id.level_pager);
-        pager.setCurrentItem((level - 1) / 4, false);
-        idle(0);
-        TextView tile = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            TextView t = pager.getChildAt(i).findViewById(TILES[(level - 1) % 4]);
-            if (t.getText().toString().equals("" + level)) tile = t;
-        }
-        tile.performClick();
-        Intent toQuiz = shadowOf(menu).getNextStartedActivity();
-        assertEquals(QuizActivity.class.getName(), toQuiz.getComponent().getClassName());
-        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, toQuiz).setup().get();
-        idle(0);
-        Fragment game = quiz.getFragmentManager().findFragmentById(R.id.quizContainer);
+        Fragment game = currentGame(openLevel(CATEGORY, level));
         assertEquals("PairImageFrag" + ((level - 1) / 4 + 1), game.getClass().getSimpleName());
         return game.getView();
     }
@@ -120,7 +92,7 @@ public class PairImageGameTest extends AppTestBase {
                     tap(game, tile(game, word, true));
                     tap(game, picture);
                 }
-                idle(2100);
+                idleFor(2100);
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertNotNull("level " + level + " ends with the dialog", dialog);
@@ -140,14 +112,13 @@ public class PairImageGameTest extends AppTestBase {
         View game = startLevel(1);
         List<String> words = shownWords(game);
         int word = tile(game, words.get(0), true), otherPicture = tile(game, words.get(1), false);
-        int[] lives = {R.id.life1, R.id.life2, R.id.life3};
         for (int wrong = 1; wrong <= 4; wrong++) {
             assertNull(ShadowDialog.getLatestDialog());
             tap(game, word);
             tap(game, otherPicture);
-            for (int i = 0; i < lives.length; i++) {
+            for (int i = 0; i < LIVES.length; i++) {
                 int expected = i < wrong ? R.drawable.life_end : R.drawable.life;
-                assertEquals("life " + (i + 1) + " after " + wrong, expected, drawableId(game.findViewById(lives[i]).getBackground()));
+                assertEquals("life " + (i + 1) + " after " + wrong, expected, drawableId(game.findViewById(LIVES[i]).getBackground()));
             }
             // A wrong pair clears nothing.
             for (int id : OPTIONS) assertTrue(game.findViewById(id).hasOnClickListeners());

@@ -3,19 +3,12 @@ package com.dorrevio.makewordsandsentences.appforkids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Fragment;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Fragement.PopBubbleFrag1;
@@ -28,12 +21,9 @@ import com.dorrevio.makewordsandsentences.appforkids.Model.Question;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,9 +31,6 @@ import java.util.List;
 public class PopBubbleGameTest extends AppTestBase {
 
     private static final int CATEGORY = 4;
-    private static final int[] TILES = {R.id.img1, R.id.img2, R.id.img3, R.id.img4};
-    private static final int[] BUBBLES = {R.id.tvBuble1, R.id.tvBuble2, R.id.tvBuble3, R.id.tvBuble4,
-            R.id.tvBuble5, R.id.tvBuble6, R.id.tvBuble7};
 
     @Test
     public void eachVariantPlayedWithoutMistakesGivesThreeStarsAndOpensTheNextLevel() {
@@ -53,8 +40,8 @@ public class PopBubbleGameTest extends AppTestBase {
         for (int v = 0; v < levels.length; v++) {
             int level = levels[v];
             if (level > 1) new DB_Queries(context()).updateLevel(CATEGORY, level, 1);
-            QuizActivity quiz = openLevel(level);
-            Fragment game = currentFragment(quiz);
+            QuizActivity quiz = openLevel(CATEGORY, level);
+            Fragment game = currentGame(quiz);
             assertEquals(variants[v], game.getClass());
             TextView answer = game.getView().findViewById(R.id.answer);
 
@@ -72,7 +59,7 @@ public class PopBubbleGameTest extends AppTestBase {
                 assertEquals(" " + String.join(" ", words), answer.getText().toString());
                 if (q < questions.size() - 1) {
                     assertNull(shownDialog());
-                    idle(2100);
+                    idleFor(2100);
                 }
             }
 
@@ -90,8 +77,8 @@ public class PopBubbleGameTest extends AppTestBase {
 
     @Test
     public void wrongBubblesCostTheLivesAndTheFourthEndsTheRoundUnsolved() {
-        QuizActivity quiz = openLevel(1);
-        Fragment game = currentFragment(quiz);
+        QuizActivity quiz = openLevel(CATEGORY, 1);
+        Fragment game = currentGame(quiz);
         View root = game.getView();
         String first = Question.selectedQuestionList.get(0).getQuestion().split(",")[0];
         TextView wrong = null;
@@ -101,12 +88,11 @@ public class PopBubbleGameTest extends AppTestBase {
         assertNotNull(wrong);
         String wrongWord = wrong.getText().toString();
 
-        int[] lives = {R.id.life1, R.id.life2, R.id.life3};
         for (int tap = 1; tap <= 3; tap++) {
             wrong.performClick();
-            for (int i = 0; i < lives.length; i++) {
+            for (int i = 0; i < LIVES.length; i++) {
                 assertEquals(i < tap ? R.drawable.life_end : R.drawable.life,
-                        drawableId(root.findViewById(lives[i]).getBackground()));
+                        drawableId(root.findViewById(LIVES[i]).getBackground()));
             }
             assertEquals(wrongWord, wrong.getText().toString());
             assertEquals("", ((TextView) root.findViewById(R.id.answer)).getText().toString());
@@ -120,39 +106,6 @@ public class PopBubbleGameTest extends AppTestBase {
         ArrayList<Level> saved = new DB_Queries(context()).getSelectedLevel(CATEGORY);
         assertEquals(0, saved.get(0).getNoOfStar());
         assertEquals(0, saved.get(1).getStatus());
-    }
-
-    private static Context context() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Opens the category's level menu, clicks the level's tile and starts the quiz it asks for. */
-    private static QuizActivity openLevel(int level) {
-        LevelMenuActivity menu = Robolectric.buildActivity(LevelMenuActivity.class,
-                new Intent(context(), LevelMenuActivity.class).putExtra(BaseClass.DATA, CATEGORY)).setup().get();
-        ViewPager pager = menu.findViewById(R.id.level_pager);
-        pager.setCurrentItem((level - 1) / 4, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView tile = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            TextView candidate = pager.getChildAt(i).findViewById(TILES[(level - 1) % 4]);
-            if (candidate.getText().toString().equals("" + level)) tile = candidate;
-        }
-        assertNotNull("no tile for level " + level, tile);
-        assertTrue(tile.performClick());
-        Intent started = shadowOf(menu).getNextStartedActivity();
-        assertEquals(QuizActivity.class.getName(), started.getComponent().getClassName());
-        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return quiz;
-    }
-
-    private static Fragment currentFragment(QuizActivity quiz) {
-        return quiz.getFragmentManager().findFragmentById(R.id.quizContainer);
     }
 
     private static List<TextView> visibleBubbles(Fragment game) {

@@ -1,13 +1,9 @@
 package com.dorrevio.makewordsandsentences.appforkids;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -16,20 +12,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,33 +28,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WordsInOrderGameTest extends AppTestBase {
     private static final int CATEGORY = 2;
-
-    /** Opens the level menu of Words in order, swipes to the level's page and clicks its tile. */
-    private QuizActivity startLevel(int level) {
-        LevelMenuActivity menu = Robolectric.buildActivity(LevelMenuActivity.class,
-                new Intent().putExtra(BaseClass.DATA, CATEGORY)).setup().get();
-        ViewPager pager = menu.findViewById(R.id.level_pager);
-        pager.setCurrentItem((level - 1) / 4, false);
-        idle(0);
-        TextView tile = null;
-        for (int p = 0; p < pager.getChildCount(); p++) {
-            for (int id : new int[]{R.id.img1, R.id.img2, R.id.img3, R.id.img4}) {
-                TextView t = pager.getChildAt(p).findViewById(id);
-                if (t.getText().toString().equals("" + level)) tile = t;
-            }
-        }
-        assertNotNull("tile of level " + level, tile);
-        tile.performClick();
-        Intent toQuiz = shadowOf(menu).getNextStartedActivity();
-        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, toQuiz).setup().get();
-        idle(0);
-        return quiz;
-    }
-
-    private static void idle(long millis) {
-        if (millis == 0) shadowOf(Looper.getMainLooper()).idle();
-        else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     /** The slots (RelativeLayout "linear", child 0 the word LLOrder) on the board, in order. */
     private static List<ViewGroup> slots(QuizActivity quiz) {
@@ -83,19 +47,12 @@ public class WordsInOrderGameTest extends AppTestBase {
         return ((TextView) slot.getChildAt(0)).getText().toString();
     }
 
-    private static DragEvent dragEvent(int action, View dragged) {
-        DragEvent event = ReflectionHelpers.callConstructor(DragEvent.class);
-        ReflectionHelpers.setField(event, "mAction", action);
-        ReflectionHelpers.setField(event, "mLocalState", dragged);
-        return event;
-    }
-
     /** Touches the word (which starts the drag in onTouch), drops it on the slot, ends the drag. */
     private static void drag(QuizActivity quiz, TextView word, ViewGroup slot) {
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0);
         if (!word.dispatchTouchEvent(down)) {
-            idle(700); // WordsInOrderFrag1 gives a touched word its listener back after 700 ms
+            idleFor(700); // WordsInOrderFrag1 gives a touched word its listener back after 700 ms
             assertTrue("word can be dragged", word.dispatchTouchEvent(down));
         }
         ViewGroup board = quiz.findViewById(R.id.LLcV1);
@@ -126,9 +83,9 @@ public class WordsInOrderGameTest extends AppTestBase {
         for (int v = 0; v < levels.length; v++) {
             int level = levels[v];
             new DB_Queries(RuntimeEnvironment.getApplication()).updateLevel(CATEGORY, level, 1);
-            QuizActivity quiz = startLevel(level);
+            QuizActivity quiz = openLevel(CATEGORY, level);
             assertEquals("com.dorrevio.makewordsandsentences.appforkids.Fragement.WordsInOrderFrag" + (v + 1),
-                    quiz.getFragmentManager().findFragmentById(R.id.quizContainer).getClass().getName());
+                    currentGame(quiz).getClass().getName());
 
             for (int q = 0; q < 10; q++) {
                 assertTrue("level " + level + " question " + q + " dealt shuffled",
@@ -136,7 +93,7 @@ public class WordsInOrderGameTest extends AppTestBase {
                 Dialog before = ShadowDialog.getLatestDialog();
                 solveQuestion(quiz);
                 assertEquals(q == 9, ShadowDialog.getLatestDialog() != before);
-                idle(2100); // the next question is dealt 1600-2000 ms after a solve
+                idleFor(2100); // the next question is dealt 1600-2000 ms after a solve
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
@@ -151,8 +108,7 @@ public class WordsInOrderGameTest extends AppTestBase {
 
     @Test
     public void wrongDropsCostLivesAndTheFourthEndsTheRoundWithNoStars() {
-        QuizActivity quiz = startLevel(1);
-        int[] lives = {R.id.life1, R.id.life2, R.id.life3};
+        QuizActivity quiz = openLevel(CATEGORY, 1);
         for (int wrong = 1; wrong <= 4; wrong++) {
             ViewGroup from = null, to = null;
             for (ViewGroup s : slots(quiz)) if (!word(s).equals(s.getTag())) from = s;
@@ -164,7 +120,7 @@ public class WordsInOrderGameTest extends AppTestBase {
             assertTrue("a wrong drop moves no word", Arrays.equals(before, slots(quiz).stream().map(WordsInOrderGameTest::word).toArray()));
             for (int k = 0; k < 3; k++) {
                 assertEquals(k < wrong ? R.drawable.life_end : R.drawable.life,
-                        drawableId(quiz.findViewById(lives[k]).getBackground()));
+                        drawableId(quiz.findViewById(LIVES[k]).getBackground()));
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals(wrong == 4, dialog != null && dialog.isShowing());
