@@ -68,6 +68,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public synchronized void close() {
 		if (myDataBase != null) {
 			myDataBase.close();
+			myDataBase = null;
 		}
 		super.close();
 	}
