@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
@@ -18,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest extends AppTestBase {
@@ -35,7 +32,7 @@ public class HomeActivityTest extends AppTestBase {
         home.mBtnPlay.setScaleX(0.5f);
         long start = SystemClock.uptimeMillis();
         while (home.mBtnPlay.getScaleX() != 1f && SystemClock.uptimeMillis() - start < 3000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            idleFor(10);
         }
         return SystemClock.uptimeMillis() - start;
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -93,7 +92,7 @@ public class MenuScreensTest extends AppTestBase {
         pager.beginFakeDrag();
         pager.fakeDragBy(-pager.getWidth());
         pager.endFakeDrag();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(R.drawable.slider_fill, drawableId(((ImageView) menu.findViewById(R.id.sliderImg2)).getDrawable()));
         assertEquals(R.drawable.slider_empty, drawableId(((ImageView) menu.findViewById(R.id.sliderImg1)).getDrawable()));
 
