@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class MenuScreensTest extends AppTestBase {
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -39,6 +42,19 @@ public class MenuScreensTest extends AppTestBase {
 
     private static int image(Activity screen, String name) {
         return screen.getResources().getIdentifier(name, "drawable", screen.getPackageName());
+    }
+
+    /** Shown, with a size, and wholly on the screen: not clipped away by a parent. */
+    private static void assertOnScreen(View page, int... ids) {
+        for (int id : ids) {
+            View view = page.findViewById(id);
+            Rect visible = new Rect();
+            assertTrue(view.isShown());
+            assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+            assertTrue(view.getGlobalVisibleRect(visible));
+            assertEquals(view.getWidth(), visible.width());
+            assertEquals(view.getHeight(), visible.height());
+        }
     }
 
     @Test
@@ -74,6 +90,8 @@ public class MenuScreensTest extends AppTestBase {
         ViewPager pager = menu.findViewById(R.id.level_pager);
         assertEquals(5, pager.getAdapter().getCount());
         View page = pager.getChildAt(0);
+        assertOnScreen(page, R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.lock3,
+                R.id.view1_star1, R.id.view1_star2, R.id.view1_star3, R.id.view3_star1);
         TextView level1 = page.findViewById(R.id.img1);
         TextView level3 = page.findViewById(R.id.img3);
         assertEquals("1", level1.getText().toString());
@@ -119,6 +137,7 @@ public class MenuScreensTest extends AppTestBase {
         ViewPager pager = trophies.findViewById(R.id.trophy_pager);
         assertEquals(10, pager.getAdapter().getCount());
         View page = pager.getChildAt(0);
+        assertOnScreen(page, R.id.rv1, R.id.rv2, R.id.rv3, R.id.rv4, R.id.rvLock3);
         // The first trophies need 6, 12 and 18 stars; 12 are collected.
         assertEquals(View.INVISIBLE, page.findViewById(R.id.rvLock2).getVisibility());
         assertEquals(image(trophies, "trophy_open"), drawableId(page.findViewById(R.id.rv2).getBackground()));
