@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.DragEvent;
@@ -63,6 +64,19 @@ public abstract class AppTestBase {
 
     static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Shown, with a size, and wholly on the screen: not clipped away by a parent. */
+    static void assertOnScreen(View root, int... ids) {
+        for (int id : ids) {
+            View view = root.findViewById(id);
+            Rect visible = new Rect();
+            assertTrue(view.isShown());
+            assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+            assertTrue(view.getGlobalVisibleRect(visible));
+            assertEquals(view.getWidth(), visible.width());
+            assertEquals(view.getHeight(), visible.height());
+        }
     }
 
     /**

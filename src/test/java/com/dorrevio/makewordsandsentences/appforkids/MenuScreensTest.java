@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,19 +41,6 @@ public class MenuScreensTest extends AppTestBase {
 
     private static int image(Activity screen, String name) {
         return screen.getResources().getIdentifier(name, "drawable", screen.getPackageName());
-    }
-
-    /** Shown, with a size, and wholly on the screen: not clipped away by a parent. */
-    private static void assertOnScreen(View page, int... ids) {
-        for (int id : ids) {
-            View view = page.findViewById(id);
-            Rect visible = new Rect();
-            assertTrue(view.isShown());
-            assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
-            assertTrue(view.getGlobalVisibleRect(visible));
-            assertEquals(view.getWidth(), visible.width());
-            assertEquals(view.getHeight(), visible.height());
-        }
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class WordsInOrderGameTest extends AppTestBase {
     private static final int CATEGORY = 2;
 
@@ -49,6 +51,7 @@ public class WordsInOrderGameTest extends AppTestBase {
 
     /** Touches the word (which starts the drag in onTouch), drops it on the slot, ends the drag. */
     private static void drag(QuizActivity quiz, TextView word, ViewGroup slot) {
+        assertOnScreen((View) word.getParent(), R.id.LLOrder);
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0);
         if (!word.dispatchTouchEvent(down)) {
