@@ -17,16 +17,19 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppSP;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.TimeZone;
 
 /**
  * Resets the app's process-wide state, which outlives each test's application, and lets every
@@ -41,6 +44,8 @@ public abstract class AppTestBase {
     /** The word bubbles of the bubble game (category 4). */
     static final int[] BUBBLES = {R.id.tvBuble1, R.id.tvBuble2, R.id.tvBuble3, R.id.tvBuble4,
             R.id.tvBuble5, R.id.tvBuble6, R.id.tvBuble7};
+    /** The quiz that openLevel started last, to pause or destroy it as leaving the screen does. */
+    static ActivityController<QuizActivity> quizController;
 
     @Before
     public void resetAppState() {
@@ -99,9 +104,33 @@ public abstract class AppTestBase {
         Intent started = shadowOf(menu).getNextStartedActivity();
         assertNotNull("level " + level + " is not open", started);
         assertEquals(QuizActivity.class.getName(), started.getComponent().getClassName());
-        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, started).setup().get();
+        quizController = Robolectric.buildActivity(QuizActivity.class, started).setup();
         idle();
-        return quiz;
+        return quizController.get();
+    }
+
+    /**
+     * Plays the timed variants of the category (levels 9, 13 and 17) in a zone whose offset is not
+     * a whole number of hours: each countdown shows the time left, not that time shifted by the
+     * zone's minutes (2:00 is not 32:00).
+     */
+    static void assertCountdownsShowTimeLeftInAHalfHourZone(int category) {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            DB_Queries db = new DB_Queries(context());
+            for (int level : new int[]{9, 13, 17}) {
+                db.updateLevel(category, level, 1);
+                View game = currentGame(openLevel(category, level)).getView();
+                idleFor(1000);
+                for (int id : level == 17 ? new int[]{R.id.tv1Setting2, R.id.tv1Setting3} : new int[]{R.id.tv1Setting3}) {
+                    String left = ((TextView) game.findViewById(id)).getText().toString();
+                    assertTrue("level " + level + " shows " + left, left.matches("[12]:[0-5][0-9]"));
+                }
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** The game fragment the quiz shows in R.id.quizContainer. */
