@@ -101,10 +101,13 @@ public class HomeActivity extends BaseClass implements View.OnClickListener {
 
     /**
      * A new player is assigned every time this runs, replacing any earlier one in
-     * Constant.bgMediaPlayer without releasing it.
+     * Constant.bgMediaPlayer, which is released first.
      */
     public void playSound() {
         try {
+            if (Constant.bgMediaPlayer != null) {
+                Constant.bgMediaPlayer.release();
+            }
             Constant.bgMediaPlayer = new MediaPlayer();
             AssetFileDescriptor afd = getAssets().openFd("bg_music.mp3");
             // Offset and length are needed because an asset descriptor points into the APK rather
@@ -130,15 +133,21 @@ public class HomeActivity extends BaseClass implements View.OnClickListener {
 
     }
 
-    // Pulses the play button and reschedules itself every two seconds.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+    }
+
+    Handler handler = new Handler();
+    // Pulses the play button and reschedules itself every two seconds, until the screen is
+    // destroyed.
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // The 900 ms pulse ends before the 2000 ms repost, so animations do not overlap; the
-            // loop is never removed and keeps running after the activity finishes.
+            // The 900 ms pulse ends before the 2000 ms repost, so animations do not overlap.
             YoYo.with(Techniques.Pulse).duration(900).playOn(mBtnPlay);
-            Handler h = new Handler();
-            h.postDelayed(runnable, 2000);
+            handler.postDelayed(runnable, 2000);
         }
     };
 

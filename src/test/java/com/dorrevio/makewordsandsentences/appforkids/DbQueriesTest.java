@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.ArrayList;
 
@@ -49,5 +50,16 @@ public class DbQueriesTest {
         db.updateStar(4, 1, 1);
         assertEquals(1, level(4, 1).getNoOfStar());
         assertEquals(0, level(4, 2).getNoOfStar());
+    }
+
+    @Test
+    public void readsCloseTheirCursors() {
+        DB_Queries db = new DB_Queries(RuntimeEnvironment.getApplication());
+        db.getAllTrophies();
+        db.getAllQuiz();
+        db.getSelectedLevel(1);
+        db.getSelectedQuestion(1, 1);
+
+        assertEquals(new ArrayList<Throwable>(), ShadowCloseGuard.getErrors());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
@@ -17,15 +18,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest extends AppTestBase {
+
+    /** The Home screen that launch() started, to leave it as the app does. */
+    private ActivityController<? extends HomeActivity> launched;
 
     private HomeActivity launch() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<?> launcher = Class.forName(launch.getComponent().getClassName());
-        return (HomeActivity) Robolectric.buildActivity(launcher.asSubclass(HomeActivity.class), launch).setup().get();
+        launched = Robolectric.buildActivity(launcher.asSubclass(HomeActivity.class), launch).setup();
+        return launched.get();
     }
 
     private long millisToNextPulse(HomeActivity home) {
@@ -79,19 +86,32 @@ public class HomeActivityTest extends AppTestBase {
     @Test
     public void infoButtonOpensInfoAndBackReturnsHome() throws Exception {
         HomeActivity home = launch();
+        MediaPlayer firstMusic = Constant.bgMediaPlayer;
 
         home.mBtnInfo.performClick();
         Intent toInfo = shadowOf(home).getNextStartedActivity();
         assertEquals(InfoActivity.class.getName(), toInfo.getComponent().getClassName());
         assertTrue(home.isFinishing());
+        launched.pause().stop().destroy();
 
-        InfoActivity info = Robolectric.buildActivity(InfoActivity.class, toInfo).setup().get();
+        ActivityController<InfoActivity> infoScreen = Robolectric.buildActivity(InfoActivity.class, toInfo).setup();
+        InfoActivity info = infoScreen.get();
         TextView text = info.findViewById(R.id.tvInfo);
         assertEquals(info.getString(R.string.info_text), text.getText().toString());
         assertEquals(View.VISIBLE, text.getVisibility());
 
         info.btnBack.performClick();
-        assertEquals(HomeActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        Intent toHome = shadowOf(info).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
         assertTrue(info.isFinishing());
+        infoScreen.pause();
+
+        // The new Home plays its own music and lets the first one go; the first Home, destroyed,
+        // pulses no more.
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstMusic).getState());
+        assertTrue(Constant.bgMediaPlayer.isPlaying());
+        assertTrue(millisToNextPulse(home) >= 3000);
+        assertTrue(millisToNextPulse(again) <= 2000);
     }
 }

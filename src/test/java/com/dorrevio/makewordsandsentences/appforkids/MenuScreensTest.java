@@ -22,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.lang.ref.WeakReference;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -133,6 +136,21 @@ public class MenuScreensTest extends AppTestBase {
 
         trophies.btnBack.performClick();
         next(trophies, HomeActivity.class);
+    }
+
+    @Test
+    public void thePreferencesKeepNoLevelMenuOnceItIsGone() {
+        // The level menu is the first screen to read the saved stars, through AppSP.
+        ActivityController<LevelMenuActivity> screen = Robolectric.buildActivity(LevelMenuActivity.class,
+                new Intent().putExtra(BaseClass.DATA, 2)).setup();
+        WeakReference<Activity> menu = new WeakReference<>(screen.get());
+        screen.pause().stop().destroy();
+        screen = null;
+        for (int i = 0; i < 20 && menu.get() != null; i++) {
+            System.gc();
+            idleFor(10);
+        }
+        assertNull(menu.get());
     }
 
     private static HomeActivity home() {

@@ -107,7 +107,9 @@ public class DB_Queries {
 					
 						Trophy trophy=new Trophy(trophy_id,no_of_star,status,image_lock,image_unlock);
 						tropyList.add(trophy);
-					}} 
+					}
+					mCur.close();
+				} 
 			
 			else {
 				Debuger.d(TAG, "getAuthorDataCursor is null");
@@ -150,6 +152,7 @@ public class DB_Queries {
 							Quiz quiz=new Quiz(category_id,status,image_lock,image_unlock);
 							quizList.add(quiz);
 						}
+						mCur.close();
 						
 				} else {
 					Debuger.d(TAG, "getAuthorDataCursor is null");
@@ -201,7 +204,9 @@ public class DB_Queries {
 									int category_no=mCur.getInt(category_noColIndex);
 									Level level=new Level(level_id,level_number,no_of_star,status,image_lock,image_unlock,category_no);
 									AllLevelList.add(level);
-								}} 
+								}
+								mCur.close();
+						} 
 						
 						else {
 							Debuger.d(TAG, "getAuthorDataCursor is null");
@@ -257,7 +262,9 @@ public class DB_Queries {
 										int category_no=mCur.getInt(category_noColIndex);
 										Question question1=new Question(question_id,level_number,question_type,question,answer,category_no);
 										selectedQuestionList.add(question1);
-									}} 
+									}
+									mCur.close();
+							} 
 							
 							else {
 								Debuger.d(TAG, "getAuthorDataCursor is null");

@@ -1,6 +1,5 @@
 package com.dorrevio.makewordsandsentences.appforkids.Helper;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -10,7 +9,6 @@ import android.preference.PreferenceManager;
  * written through any call site are seen by all the others.
  */
 public class AppSP {
-private Activity activity;
 private static AppSP instance;
 public SharedPreferences instanceSP;
 /**
@@ -25,10 +23,9 @@ public static AppSP getInstance(Context context) {
 
 private AppSP(Context context) {
 
-    // The first context passed in must be an Activity, or this cast throws ClassCastException.
-    // Only its application context is used to open the preferences.
-    this.activity = (Activity) context;
-    instanceSP = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
+    // Only the application context is used to open the preferences, so the instance, which lives
+    // as long as the process, keeps no activity of its first caller.
+    instanceSP = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
 }
 
 /**
