@@ -132,4 +132,53 @@ public class PairImageGameTest extends AppTestBase {
         assertEquals(0, levels.get(0).getNoOfStar());
         assertEquals(0, levels.get(1).getStatus());
     }
+
+    /** A board's three words, each matched by tapping its word and then its picture. */
+    private static void solveBoard(View game) {
+        for (String word : shownWords(game)) {
+            tap(game, tile(game, word, true));
+            tap(game, tile(game, word, false));
+        }
+    }
+
+    @Test
+    public void tappingAWordTwiceDoesNotMatchItWithItself() {
+        for (int level : new int[]{1, 5, 9, 13, 17}) {
+            new DB_Queries(context()).updateLevel(CATEGORY, level, 1);
+            View game = startLevel(level);
+            String word = shownWords(game).get(0);
+            int wordTile = tile(game, word, true), picture = tile(game, word, false);
+            tap(game, wordTile);
+            tap(game, wordTile);
+            for (int id : OPTIONS) assertTrue("level " + level, game.findViewById(id).hasOnClickListeners());
+            tap(game, picture);
+            for (int i = 0; i < OPTIONS.length; i++) {
+                boolean cleared = i == wordTile || i == picture;
+                assertEquals("level " + level + " tile " + i, !cleared, game.findViewById(OPTIONS[i]).hasOnClickListeners());
+            }
+        }
+    }
+
+    @Test
+    public void leavingRightAfterASolvedBoardRunsNothingOnTheClosedScreen() {
+        for (int level : new int[]{1, 5, 9, 13, 17}) {
+            new DB_Queries(context()).updateLevel(CATEGORY, level, 1);
+            View game = startLevel(level);
+            solveBoard(game);
+            int[] countdowns = level == 17 ? new int[]{R.id.tv1Setting2, R.id.tv1Setting3}
+                    : level >= 9 ? new int[]{R.id.tv1Setting3} : new int[0];
+            List<String> shown = new ArrayList<>();
+            for (int id : countdowns) shown.add(((TextView) game.findViewById(id)).getText().toString());
+            quizController.pause().stop().destroy();
+            idleFor(5000);
+            for (int i = 0; i < countdowns.length; i++) {
+                assertEquals("level " + level, shown.get(i), ((TextView) game.findViewById(countdowns[i])).getText().toString());
+            }
+        }
+    }
+
+    @Test
+    public void countdownsShowTheTimeLeftInAHalfHourZone() {
+        assertCountdownsShowTimeLeftInAHalfHourZone(CATEGORY);
+    }
 }

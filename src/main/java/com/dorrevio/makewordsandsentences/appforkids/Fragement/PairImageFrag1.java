@@ -47,6 +47,7 @@ public class PairImageFrag1 extends Fragment  implements View.OnClickListener{
     ArrayList<RelativeLayout> array_rv=new ArrayList<>();
     String []sentenceArray,clueArray;
     String selectedTag="";
+    TextView selectedTile;
     ArrayList<PairImageShuffle> pairImageShuffles=new ArrayList<>();
     ArrayList<String> sentenceArrayList,clueArrayList;
     private String TAG="PairImageFrag1";
@@ -241,6 +242,7 @@ public class PairImageFrag1 extends Fragment  implements View.OnClickListener{
     @Override
     public void onDetach() {
         super.onDetach();
+        handler.removeCallbacksAndMessages(null);
         mListener = null;
     }
 
@@ -267,13 +269,13 @@ public class PairImageFrag1 extends Fragment  implements View.OnClickListener{
     }
 
     /**
-     * Handles a tap on any of the six tiles. A tap whose tag equals selectedTag completes a pair,
-     * because a word tile and its image share the same tag text. Otherwise the tap becomes the new
-     * selection. tempCount counts these non-matching selections, and every second one costs a
-     * life.
+     * Handles a tap on any of the six tiles. A tap on another tile whose tag equals selectedTag
+     * completes a pair, because a word tile and its image share the same tag text. Otherwise the
+     * tap becomes the new selection. tempCount counts these non-matching selections, and every
+     * second one costs a life.
      */
     private void correctAnswer(TextView textView) {
-      if(textView.getTag().toString().equals(selectedTag))
+      if(textView.getTag().toString().equals(selectedTag) && textView!=selectedTile)
         {
             textView.setOnClickListener(null);
             Debuger.d(TAG,"1");
@@ -301,6 +303,7 @@ public class PairImageFrag1 extends Fragment  implements View.OnClickListener{
             Debuger.d(TAG,"2");
 
             selectedTag=textView.getTag().toString();
+            selectedTile=textView;
               tempCount++;
               // A life is lost on every second non-matching selection, not on every one. The first
               // three losses grey out life1 to life3. The fourth resets the run and ends the

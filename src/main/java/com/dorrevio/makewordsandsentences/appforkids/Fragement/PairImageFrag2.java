@@ -54,6 +54,7 @@ public class PairImageFrag2 extends Fragment implements View.OnClickListener {
     ArrayList<TextView> array_tv = new ArrayList<>();
     ArrayList<RelativeLayout> array_rv = new ArrayList<>();
     String selectedTag = "";
+    TextView selectedTile;
 
     ArrayList<PairImageShuffle> pairImageShuffles = new ArrayList<>();
     String text1 = "7 Right Answer", text2 = "10 Right Answer", text3 = "Don't Lose Life";
@@ -293,6 +294,7 @@ public class PairImageFrag2 extends Fragment implements View.OnClickListener {
     @Override
     public void onDetach() {
         super.onDetach();
+        handler.removeCallbacksAndMessages(null);
         mListener = null;
     }
 
@@ -324,8 +326,8 @@ public class PairImageFrag2 extends Fragment implements View.OnClickListener {
     int tempCount = 0;
 
     /**
-     * Handles a tile tap. A tap whose tag equals the pending selection completes a pair; otherwise
-     * the tap becomes the new selection, and every second such tap costs a life.
+     * Handles a tile tap. A tap on another tile whose tag equals the pending selection completes a
+     * pair; otherwise the tap becomes the new selection, and every second such tap costs a life.
      */
     private void correctAnswer(TextView tv) {
 
@@ -334,7 +336,7 @@ public class PairImageFrag2 extends Fragment implements View.OnClickListener {
 
         // The first tap has selectedTag "", which no tile tag matches, so it always falls into the
         // selection branch.
-        if (tv.getTag().toString().equals(selectedTag)) {
+        if (tv.getTag().toString().equals(selectedTag) && tv != selectedTile) {
             tv.setOnClickListener(null);
             Debuger.d(TAG, "tv.getTag().toString().equals(selectedTag)");
             correctCount++;
@@ -361,6 +363,7 @@ public class PairImageFrag2 extends Fragment implements View.OnClickListener {
             // A mismatching second tap replaces the selection rather than clearing it, so that
             // tile can still be matched on the next tap.
             selectedTag = tv.getTag().toString();
+            selectedTile = tv;
             tempCount++;
 
             // a second tap that does not complete a pair costs a life

@@ -28,6 +28,7 @@ import com.dorrevio.makewordsandsentences.appforkids.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.TimeZone;
 
 public class PairImageFrag3 extends Fragment implements View.OnClickListener {
     private static final String ARG_PARAM1 = "param1";
@@ -56,6 +57,7 @@ public class PairImageFrag3 extends Fragment implements View.OnClickListener {
     ArrayList<TextView> array_tv = new ArrayList<>();
     ArrayList<RelativeLayout> array_rv = new ArrayList<>();
     String selectedTag = "";
+    TextView selectedTile;
     int modeLevel, modeCategory;
     ArrayList<PairImageShuffle> pairImageShuffles = new ArrayList<>();
     ImageView ivstar1, ivstar2, ivstar3;
@@ -255,9 +257,10 @@ public class PairImageFrag3 extends Fragment implements View.OnClickListener {
 
                 public void onTick(long millisUntilFinished) {
                     // Formatting the remaining milliseconds as a date shows minutes and seconds,
-                    // e.g. 95000 ms displays as 1:35. Under a time zone with a non-whole-hour
-                    // offset the minutes would shift.
+                    // e.g. 95000 ms displays as 1:35.
                     SimpleDateFormat df = new SimpleDateFormat("m:ss");
+                    // Format the remaining duration, not a local wall-clock time
+                    df.setTimeZone(TimeZone.getTimeZone("UTC"));
                     String time = df.format(millisUntilFinished);
                     tv1Setting3.setText(time);
                 }
@@ -284,6 +287,8 @@ public class PairImageFrag3 extends Fragment implements View.OnClickListener {
     @Override
     public void onDetach() {
         super.onDetach();
+        handler.removeCallbacksAndMessages(null);
+        countDownTimer.cancel();
         mListener = null;
     }
 
@@ -312,9 +317,9 @@ public class PairImageFrag3 extends Fragment implements View.OnClickListener {
 
         Debuger.d(TAG, "correctAnswer/" + tv.getTag());
 
-        // A tap matches when its tag equals the tag picked by the previous tap; both tiles of the
-        // pair then share that tag, so the loop below removes both.
-        if (tv.getTag().toString().equals(selectedTag)) {
+        // A tap matches when it is on another tile whose tag equals the tag picked by the previous
+        // tap; both tiles of the pair then share that tag, so the loop below removes both.
+        if (tv.getTag().toString().equals(selectedTag) && tv != selectedTile) {
             tv.setOnClickListener(null);
             Debuger.d(TAG, "tv.getTag().toString().equals(selectedTag)");
             correctCount = correctCount + 1;
@@ -345,8 +350,9 @@ public class PairImageFrag3 extends Fragment implements View.OnClickListener {
             if (op1Count < 1) {
                 Debuger.d(TAG, "2");
                 selectedTag = tv.getTag().toString();
+                selectedTile = tv;
                 // tempCount counts consecutive taps with no match; the first tap only selects, the
-                // second one that differs from it costs a life.
+                // second one that does not match it costs a life.
                 tempCount++;
                 // a second tap that doesn't match the selected tile costs a life
                 if(tempCount >= 2){

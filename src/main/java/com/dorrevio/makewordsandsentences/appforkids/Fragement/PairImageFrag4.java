@@ -28,6 +28,7 @@ import com.dorrevio.makewordsandsentences.appforkids.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.TimeZone;
 
 /**
  * Pair-matching quiz screen: six tiles hold three words and their three pictures, shuffled;
@@ -55,6 +56,7 @@ public class PairImageFrag4 extends Fragment  implements View.OnClickListener {
     ArrayList<TextView> array_tv = new ArrayList<>();
     ArrayList<RelativeLayout> array_rv = new ArrayList<>();
     String selectedTag  = "" ;
+    TextView selectedTile;
     ArrayList<PairImageShuffle> pairImageShuffles = new ArrayList<>();
     int modeLevel;
     int modeCategory;
@@ -238,10 +240,11 @@ public class PairImageFrag4 extends Fragment  implements View.OnClickListener {
             countDownTimer  =  new CountDownTimer(120000, 1000) {
                 @Override
                 public void onTick(long millis) {
-                    // The remaining millis are formatted as a time of day, so m:ss shows, for
-                    // example, 95000 as 1:35. This holds only while the device time zone has a
-                    // whole-hour offset.
-                    String hms = new SimpleDateFormat("m:ss").format(millis);
+                    // The remaining millis are formatted as a time of day in UTC, so m:ss shows,
+                    // for example, 95000 as 1:35 whatever the device time zone.
+                    SimpleDateFormat format = new SimpleDateFormat("m:ss");
+                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    String hms = format.format(millis);
                     tv1Setting3.setText(hms); //set text
                 }
 
@@ -268,6 +271,8 @@ public class PairImageFrag4 extends Fragment  implements View.OnClickListener {
     @Override
     public void onDetach() {
         super.onDetach();
+        handler.removeCallbacksAndMessages(null);
+        countDownTimer.cancel();
         mListener = null;
     }
 
@@ -293,8 +298,8 @@ public class PairImageFrag4 extends Fragment  implements View.OnClickListener {
     private void correctAnswer(TextView view) {
         Debuger.d(TAG, "correctAnswer/" + view.getTag());
         // A match happens when the tapped tile's tag equals the tag chosen by the previous tap.
-        // This also matches a second tap on the same tile, since its tag is the same.
-        if (view.getTag().toString().equals(selectedTag)){
+        // A second tap on the same tile has the same tag but is not a match.
+        if (view.getTag().toString().equals(selectedTag) && view != selectedTile){
                 view.setOnClickListener(null);
                 Debuger.d(TAG, "tv.getTag().toString().equals(selectedTag)");
                 correctCount++;
@@ -323,6 +328,7 @@ public class PairImageFrag4 extends Fragment  implements View.OnClickListener {
                  // A tap that does not match becomes the new selection, so only every second such
                  // tap costs a life.
                  selectedTag = view.getTag().toString();
+                 selectedTile = view;
                 tempCount++;
                 // Every second mismatch takes a life; tempCount resets after each lost life and
                 // after each match.

@@ -28,6 +28,7 @@ import com.dorrevio.makewordsandsentences.appforkids.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.TimeZone;
 
 public class PairImageFrag5 extends Fragment implements View.OnClickListener {
     View view;
@@ -55,6 +56,7 @@ public class PairImageFrag5 extends Fragment implements View.OnClickListener {
     ArrayList<TextView> array_tv = new ArrayList<>();
     ArrayList<RelativeLayout> array_rv = new ArrayList<>();
     String selectedTag = "";
+    TextView selectedTile;
     ArrayList<PairImageShuffle> pairImageShuffles = new ArrayList<>();
     String text1 = "10 Right Answer", text2 = "Beat Time 2:00", text3 = "Beat Time 1:30";
     int starCount = 0, modeLevel, modeCategory;
@@ -234,6 +236,8 @@ public class PairImageFrag5 extends Fragment implements View.OnClickListener {
                     // Formats the remaining milliseconds as minutes and seconds, e.g. 89000 ms
                     // shows "1:29".
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("m:ss");
+                    // Format the remaining duration, not a local wall-clock time
+                    simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                     tv1Setting3.setText(simpleDateFormat.format(Long.valueOf(j)));
                 }
 
@@ -259,6 +263,8 @@ public class PairImageFrag5 extends Fragment implements View.OnClickListener {
             countDownTimer2 = new CountDownTimer(90000L, 1000L) {
                  public void onTick(long j) {
                      SimpleDateFormat simpleDateFormat = new SimpleDateFormat("m:ss");
+                     // Format the remaining duration, not a local wall-clock time
+                     simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                      tv1Setting2.setText(simpleDateFormat.format(Long.valueOf(j)));
                  }
 
@@ -303,6 +309,9 @@ public class PairImageFrag5 extends Fragment implements View.OnClickListener {
     @Override
     public void onDetach() {
         super.onDetach();
+        handler.removeCallbacksAndMessages(null);
+        countDownTimer.cancel();
+        countDownTimer2.cancel();
         mListener = null;
     }
 
@@ -329,14 +338,14 @@ public class PairImageFrag5 extends Fragment implements View.OnClickListener {
     int tempCount = 0;
 
     /**
-     * A tap records the tile's tag as selectedTag. A later tap on a tile with the same tag
+     * A tap records the tile's tag as selectedTag. A later tap on another tile with the same tag
      * completes a pair, and both tiles with that tag are disabled and animated out. tempCount
      * counts taps that did not complete a pair; every second one is a wrong attempt.
      */
     private void correctAnswer(final TextView tv) {
         Debuger.d(TAG, "correctAnswer/" + tv.getTag());
 
-        if (tv.getTag().toString().equals(selectedTag)) {
+        if (tv.getTag().toString().equals(selectedTag) && tv != selectedTile) {
             tv.setOnClickListener(null);
             Debuger.d(TAG, "tv.getTag().toString().equals(selectedTag)");
             correctCount++;
@@ -359,6 +368,7 @@ public class PairImageFrag5 extends Fragment implements View.OnClickListener {
         } else if (op1Count < 1) {
             Debuger.d(TAG, "2");
             selectedTag = tv.getTag().toString();
+            selectedTile = tv;
             tempCount++;
             // Two unmatched taps in a row count as one mistake, and the count starts over.
             if (tempCount >= 2) {
