@@ -312,6 +312,8 @@ public class PopBubbleFrag1 extends Fragment implements View.OnClickListener {
     public void onDetach() {
         super.onDetach();
         mListener= null;
+        // the posted "+1" and next question must not run once the screen is left
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

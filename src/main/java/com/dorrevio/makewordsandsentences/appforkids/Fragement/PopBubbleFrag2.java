@@ -363,6 +363,8 @@ public class PopBubbleFrag2 extends Fragment implements View.OnClickListener {
     public void onDetach() {
         super.onDetach();
         mListener = null;
+        // the posted "+1" and next question must not run once the screen is left
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

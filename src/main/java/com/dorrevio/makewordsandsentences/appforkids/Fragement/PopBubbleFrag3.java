@@ -27,6 +27,7 @@ import com.dorrevio.makewordsandsentences.appforkids.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.TimeZone;
 
 /**
  * Word-ordering round: each question's comma-separated words are shown shuffled in up to seven
@@ -324,7 +325,10 @@ public class PopBubbleFrag3 extends Fragment implements View.OnClickListener {
                 public void onTick(long millisUntilFinished) {
                     // Formatting milliseconds as a date only gives the right minutes and seconds
                     // while the remaining time stays under one hour.
-                    String  dateString = new SimpleDateFormat("m:ss").format(millisUntilFinished);
+                    SimpleDateFormat format = new SimpleDateFormat("m:ss");
+                    // the remaining time is a duration, not a local time of day
+                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    String  dateString = format.format(millisUntilFinished);
                     tv1Setting3.setText(dateString);
                 }
                 // timeOver only flips once the full two minutes run out, and only the
@@ -360,6 +364,9 @@ public class PopBubbleFrag3 extends Fragment implements View.OnClickListener {
     public void onDetach() {
         super.onDetach();
         mListener = null;
+        // the posted "+1", the next question and the timer must not run once the screen is left
+        handler.removeCallbacksAndMessages(null);
+        countDownTimer.cancel();
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.dorrevio.makewordsandsentences.appforkids.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.TimeZone;
 
 /**
  * Quiz screen that shows one question at a time. The words of each question appear in shuffled
@@ -351,8 +352,10 @@ public class PopBubbleFrag4 extends Fragment implements View.OnClickListener {
                 public void onTick(long millisUntilFinished) {
                     // The remaining milliseconds are formatted as a time of day. For example,
                     // 95000 ms gives "1:35". This works only because the value is under one hour
-                    // and m:ss ignores the hour and time zone.
+                    // and m:ss ignores the hour.
                     SimpleDateFormat formatter = new SimpleDateFormat("m:ss");
+                    // the remaining time is a duration, not a local time of day
+                    formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                     String timeString = formatter.format(millisUntilFinished);
                     tv1Setting3.setText(timeString);
                 }
@@ -394,6 +397,9 @@ public class PopBubbleFrag4 extends Fragment implements View.OnClickListener {
     public void onDetach() {
         super.onDetach();
         mListener = null;
+        // the posted "+1", the next question and the timer must not run once the screen is left
+        handler.removeCallbacksAndMessages(null);
+        countDownTimer.cancel();
     }
 
     @Override

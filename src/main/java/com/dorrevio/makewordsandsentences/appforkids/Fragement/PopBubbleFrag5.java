@@ -404,6 +404,10 @@ public class PopBubbleFrag5 extends Fragment implements View.OnClickListener {
     public void onDetach() {
         super.onDetach();
         mListener = null;
+        // the posted "+1", the next question and the timers must not run once the screen is left
+        handler.removeCallbacksAndMessages(null);
+        countDownTimer.cancel();
+        countDownTimer2.cancel();
     }
     @Override
     public void onClick(View view) {
