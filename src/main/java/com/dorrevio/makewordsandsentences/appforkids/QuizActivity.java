@@ -18,6 +18,7 @@ import com.dorrevio.makewordsandsentences.appforkids.Fragement.WordsInOrderFrag4
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppStaticFinals;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Debuger;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.FragHelper;
+import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Question;
 
 import java.util.Collections;
@@ -122,9 +123,11 @@ public class QuizActivity extends BaseClass implements OnFragmentInteractionList
         switch (view.getId()){
 
             // Replay rebuilds the quiz for the same category and level, then refills all three
-            // life icons.
+            // life icons. The levels are read again first: the games compare a new result with
+            // the stars the list holds, and the run just ended may have saved more.
             case R.id.replayLevel:
                 AppStaticFinals.playTap(context);
+                Level.selectedLevelList = db.getSelectedLevel(modeCategory);
                 FragmentShowMethod(FragHelper.selecetedCategory(modeCategory, modeLevel, this));
                 dialogDismiss();
 

@@ -99,6 +99,35 @@ public class ResultDialogTest extends AppTestBase {
         assertEquals(CATEGORY, after.getIntExtra(BaseClass.DATA, 0));
     }
 
+    /** Pops the bubbles of the board's next questions in their sentences' order. */
+    private static void solve(Fragment board, int questions) {
+        for (int q = 0; q < questions; q++) {
+            for (String word : Question.selectedQuestionList.get(q).getQuestion().split(",")) {
+                for (int id : BUBBLES) {
+                    TextView bubble = board.getView().findViewById(id);
+                    if (bubble.getVisibility() == View.VISIBLE && bubble.getText().toString().equalsIgnoreCase(word)) {
+                        bubble.performClick();
+                        break;
+                    }
+                }
+            }
+            idleFor(2100);
+        }
+    }
+
+    @Test
+    public void aReplayWithFewerStarsKeepsTheBetterStarsOfTheRunBefore() {
+        QuizActivity quiz = openLevel(CATEGORY, 1);
+        solve(currentGame(quiz), 10);
+        assertEquals(3, savedLevel(1).getNoOfStar());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.replayLevel).performClick();
+        idle();
+        solve(currentGame(quiz), 3);
+        pause(quiz);
+        assertEquals(3, savedLevel(1).getNoOfStar());
+    }
+
     @Test
     public void replayStartsTheLevelAgainOnAFreshBoard() {
         QuizActivity quiz = openLevel(CATEGORY, 1);
