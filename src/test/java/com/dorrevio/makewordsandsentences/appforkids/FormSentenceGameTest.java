@@ -2,7 +2,9 @@ package com.dorrevio.makewordsandsentences.appforkids;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -115,6 +117,76 @@ public class FormSentenceGameTest extends AppTestBase {
         assertEquals(0, levels.get(1).getStatus());
     }
 
+    @Test
+    public void leavingRightAfterASolvedQuestionRunsNothingMoreOnTheLeftGame() {
+        for (int level : new int[]{1, 5, 9, 13, 17}) {
+            if (level > 1) new DB_Queries(context()).updateLevel(CATEGORY, level, 1);
+            Fragment game = currentGame(openLevel(CATEGORY, level));
+            List<TextView> slots = words(game, R.id.LLcV2);
+            for (TextView slot : slots.subList(0, slots.size() - 1)) place(game, slot);
+            // The last word solves the question, and the player leaves before the next one is dealt.
+            TextView last = slots.get(slots.size() - 1);
+            drag(tileFor(game, last), last);
+            View view = game.getView();
+            int[] clocks = level == 17 ? new int[]{R.id.tv1Setting2, R.id.tv1Setting3}
+                    : level >= 9 ? new int[]{R.id.tv1Setting3} : new int[0];
+            List<String> left = new ArrayList<>();
+            for (int id : clocks) left.add(((TextView) view.findViewById(id)).getText().toString());
+
+            quizController.pause().stop().destroy();
+            idleFor(5000);
+            for (int i = 0; i < clocks.length; i++) {
+                assertEquals("level " + level, left.get(i), ((TextView) view.findViewById(clocks[i])).getText().toString());
+            }
+        }
+    }
+
+    @Test
+    public void countdownsShowTheTimeLeftInAHalfHourZone() {
+        assertCountdownsShowTimeLeftInAHalfHourZone(CATEGORY);
+    }
+
+    @Test
+    public void aRepeatedWordDroppedOnItsAlreadyFilledSlotIsRefused() {
+        for (int level : new int[]{1, 5, 9, 13, 17}) {
+            if (level > 1) new DB_Queries(context()).updateLevel(CATEGORY, level, 1);
+            Fragment game = currentGame(openLevel(CATEGORY, level));
+            Question.selectedQuestionList.set(1, new Question(0, level, "formASentence", "the,cat,saw,the,dog", "", CATEGORY));
+            for (TextView slot : words(game, R.id.LLcV2)) place(game, slot);
+            idleFor(2100);
+
+            List<TextView> slots = words(game, R.id.LLcV2);
+            List<TextView> copies = new ArrayList<>();
+            for (TextView t : words(game, R.id.LLcV1)) if (t.getText().toString().equals("the")) copies.add(t);
+            drop(copies.get(0), slots.get(0));
+            drop(copies.get(1), slots.get(0));
+            assertEquals("level " + level, "the", copies.get(1).getText().toString());
+            assertTrue(copies.get(1).isShown());
+            assertEquals("the", slots.get(0).getText().toString());
+            assertEquals("", slots.get(3).getText().toString());
+
+            for (int i : new int[]{1, 2, 4}) place(game, slots.get(i));
+            idleFor(2100);
+            assertSame("the sentence is still on the screen", slots.get(0), words(game, R.id.LLcV2).get(0));
+            place(game, slots.get(3));
+            assertEquals("the", slots.get(3).getText().toString());
+            idleFor(2100);
+            assertNotSame("the next sentence is dealt", slots.get(0), words(game, R.id.LLcV2).get(0));
+        }
+    }
+
+    /** Drops the first tile that carries the slot's word on the slot. */
+    private static void place(Fragment game, TextView slot) {
+        drop(tileFor(game, slot), slot);
+    }
+
+    private static TextView tileFor(Fragment game, TextView slot) {
+        for (TextView t : words(game, R.id.LLcV1)) {
+            if (t.getText().toString().equalsIgnoreCase(slot.getTag().toString())) return t;
+        }
+        return null;
+    }
+
     /** The word views (LLOrder) under the fragment's tile row LLcV1 or slot row LLcV2, in order. */
     private static List<TextView> words(Fragment game, int rowId) {
         List<TextView> out = new ArrayList<>();
@@ -131,9 +203,14 @@ public class FormSentenceGameTest extends AppTestBase {
 
     /** Touches the tile (the fragment starts its drag), drops it on the slot and ends the drag. */
     private static void drop(TextView tile, TextView slot) {
+        drag(tile, slot);
+        idleFor(0);
+    }
+
+    /** As drop, without letting the main looper run: idling plays the animations and the clock on. */
+    private static void drag(TextView tile, TextView slot) {
         tile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         slot.dispatchDragEvent(dragEvent(DragEvent.ACTION_DROP, tile));
         slot.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_ENDED, tile));
-        idleFor(0);
     }
 }

@@ -297,8 +297,8 @@ public class FormSentenceFrag1 extends Fragment implements View.OnClickListener,
                 TextView textView = (TextView)view;
                 TextView targetView = (TextView)v;
                 // A drop is accepted only when the dragged word equals the slot's tag, ignoring
-                // case.
-                if (textView.getText().toString().equalsIgnoreCase(v.getTag().toString())) {
+                // case, and the slot is still empty.
+                if (textView.getText().toString().equalsIgnoreCase(v.getTag().toString()) && targetView.getText().length() == 0) {
                     targetView.setText(textView.getText());
                     targetView.setBackgroundResource(R.drawable.stage1_option);
                     // The placed word loses its touch listener and its text, and its wrapper is
@@ -469,6 +469,8 @@ public class FormSentenceFrag1 extends Fragment implements View.OnClickListener,
     @Override
     public void onDetach() {
         super.onDetach();
+        // The next question and the "+1" slide-out must not run on the detached fragment.
+        handler.removeCallbacksAndMessages(null);
     }
     QuizActivity activity;
 

@@ -192,9 +192,9 @@ public class FormSentenceFrag2 extends Fragment implements View.OnClickListener,
                 TextView target = (TextView) v;
                 // Each drop target's tag holds the word for its position in the original order, so
                 // a drop is accepted only when the dragged word matches that target's word,
-                // ignoring case. Repeated words in a sentence let either copy fill either matching
-                // slot.
-                if (text.getText().toString().equalsIgnoreCase(v.getTag().toString())) {
+                // ignoring case, and the target is still empty. Repeated words in a sentence let
+                // either copy fill either matching slot.
+                if (text.getText().toString().equalsIgnoreCase(v.getTag().toString()) && target.getText().length() == 0) {
                     target.setText(text.getText());
                     target.setBackgroundResource(R.drawable.stage1_option);
                     // Once a word is placed, its tile can no longer start a drag, and its
@@ -398,6 +398,8 @@ public class FormSentenceFrag2 extends Fragment implements View.OnClickListener,
     public void onDetach() {
         super.onDetach();
         mListener = null;
+        // The next question and the "+1" slide-out must not run on the detached fragment.
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void createQuestionViews(int noOfCarrots)

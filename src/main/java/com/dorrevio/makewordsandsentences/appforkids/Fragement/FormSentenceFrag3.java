@@ -347,10 +347,10 @@ public class FormSentenceFrag3 extends Fragment implements View.OnClickListener,
                 TextView dragged = (TextView) dropview;
                 TextView target = (TextView) v;
 
-                // A word matches a slot when its text equals the slot's tag, ignoring case. The
-                // tags come from the unshuffled word list, so each slot accepts only the word that
-                // belongs in that position.
-                if (dragged.getText().toString().equalsIgnoreCase(v.getTag().toString())) {
+                // A word matches a slot when its text equals the slot's tag, ignoring case, and the
+                // slot is still empty. The tags come from the unshuffled word list, so each slot
+                // accepts only the word that belongs in that position.
+                if (dragged.getText().toString().equalsIgnoreCase(v.getTag().toString()) && target.getText().length() == 0) {
                     target.setText(dragged.getText());
                     target.setBackgroundResource(R.drawable.stage1_option);
                     // Removing the touch listener stops a word that has already been placed from
@@ -563,6 +563,9 @@ public class FormSentenceFrag3 extends Fragment implements View.OnClickListener,
         // Dropping the listener when the fragment detaches makes onButtonPressed do nothing until
         // the fragment is attached again.
         mListener = null;
+        // Pending questions, the "+1" and the countdown must not run on the detached fragment.
+        handler.removeCallbacksAndMessages(null);
+        countDownTimer.cancel();
     }
 
 }

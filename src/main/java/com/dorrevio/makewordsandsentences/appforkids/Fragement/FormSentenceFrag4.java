@@ -31,6 +31,7 @@ import com.dorrevio.makewordsandsentences.appforkids.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.TimeZone;
 
 public class FormSentenceFrag4 extends Fragment implements View.OnClickListener, View.OnTouchListener, View.OnDragListener {
 
@@ -370,6 +371,9 @@ public class FormSentenceFrag4 extends Fragment implements View.OnClickListener,
     public void onDetach() {
         super.onDetach();
         mListener = null;
+        // Pending questions, the "+1" and the countdown must not run on the detached fragment.
+        handler.removeCallbacksAndMessages(null);
+        countDownTimer.cancel();
     }
 
     @Override
@@ -416,9 +420,9 @@ public class FormSentenceFrag4 extends Fragment implements View.OnClickListener,
                 TextView source = (TextView) tempView;
                 TextView target = (TextView) view;
                 // A drop counts as correct only when the dragged word's text matches the slot's
-                // tag, ignoring case. Each slot's tag is the word at that position in the original
-                // sentence, so the sentence must be rebuilt in order.
-                if (source.getText().toString().equalsIgnoreCase(view.getTag().toString())) {
+                // tag, ignoring case, and the slot is still empty. Each slot's tag is the word at
+                // that position in the original sentence, so the sentence must be rebuilt in order.
+                if (source.getText().toString().equalsIgnoreCase(view.getTag().toString()) && target.getText().length() == 0) {
                     target.setText(source.getText());
                     target.setBackgroundResource(R.drawable.stage1_option);
                     // The placed word can no longer be dragged. Its inflated parent is hidden
@@ -572,6 +576,8 @@ public class FormSentenceFrag4 extends Fragment implements View.OnClickListener,
                 public void onTick(long millisUntilFinished) {
                     // Format the remaining time as m:ss
                     final SimpleDateFormat dateFormat = new SimpleDateFormat("m:ss");
+                    // Format the remaining duration, not a local wall-clock time
+                    dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                     // The remaining milliseconds are formatted as a time. For example, 95000 ms
                     // shows as "1:35".
                     final String timeString = dateFormat.format(millisUntilFinished);

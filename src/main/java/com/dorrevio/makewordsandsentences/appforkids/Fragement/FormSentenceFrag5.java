@@ -32,6 +32,7 @@ import com.dorrevio.makewordsandsentences.appforkids.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.TimeZone;
 
 public class FormSentenceFrag5 extends Fragment implements View.OnClickListener,
         View.OnTouchListener, View.OnDragListener {
@@ -375,9 +376,9 @@ public class FormSentenceFrag5 extends Fragment implements View.OnClickListener,
                 final TextView v = (TextView) draggedView;
                 TextView sv = (TextView) view;
 
-                // The match ignores case. A correct drop moves the word into the target and hides
-                // the source row cell.
-                if (v.getText().toString().equalsIgnoreCase(view.getTag().toString())) {
+                // The match ignores case, and only an empty target takes a word. A correct drop
+                // moves the word into the target and hides the source row cell.
+                if (v.getText().toString().equalsIgnoreCase(view.getTag().toString()) && sv.getText().length() == 0) {
                     sv.setText(v.getText());
                     sv.setBackgroundResource(R.drawable.stage1_option);
                     // The source loses its touch listener so an empty placed word cannot be
@@ -554,6 +555,8 @@ public class FormSentenceFrag5 extends Fragment implements View.OnClickListener,
             countDownTimer = new CountDownTimer(120000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     SimpleDateFormat df = new SimpleDateFormat("m:ss");
+                    // Format the remaining duration, not a local wall-clock time
+                    df.setTimeZone(TimeZone.getTimeZone("UTC"));
                     // The milliseconds are formatted as minutes and seconds; for example, 90000 is
                     // shown as "1:30".
                     String s = df.format(millisUntilFinished);
@@ -579,6 +582,7 @@ public class FormSentenceFrag5 extends Fragment implements View.OnClickListener,
             countDownTimer2 = new CountDownTimer(90000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     SimpleDateFormat df = new SimpleDateFormat("m:ss");
+                    df.setTimeZone(TimeZone.getTimeZone("UTC"));
                     String s = df.format(millisUntilFinished);
 
                     tv1Setting2.setText(s);
@@ -657,5 +661,9 @@ public class FormSentenceFrag5 extends Fragment implements View.OnClickListener,
         // The listener is dropped on detach so the fragment holds no reference to the old
         // activity.
         mListener = null;
+        // Pending questions, the "+1" and the countdowns must not run on the detached fragment.
+        handler.removeCallbacksAndMessages(null);
+        countDownTimer.cancel();
+        countDownTimer2.cancel();
     }
 }
