@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
+import com.dorrevio.makewordsandsentences.appforkids.Model.Question;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +26,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class WordsInOrderGameTest extends AppTestBase {
     private static final int CATEGORY = 2;
+    private static final int[] LEVELS = {1, 5, 9, 13, 17};
 
     /** The slots (RelativeLayout "linear", child 0 the word LLOrder) on the board, in order. */
     private static List<ViewGroup> slots(QuizActivity quiz) {
@@ -133,5 +136,62 @@ public class WordsInOrderGameTest extends AppTestBase {
         ArrayList<Level> saved = new DB_Queries(RuntimeEnvironment.getApplication()).getSelectedLevel(CATEGORY);
         assertEquals(0, saved.get(0).getNoOfStar());
         assertEquals(0, saved.get(1).getStatus());
+    }
+
+    @Test
+    public void leavingRightAfterASolvedQuestionLeavesNothingRunning() {
+        for (int level : LEVELS) {
+            new DB_Queries(context()).updateLevel(CATEGORY, level, 1);
+            QuizActivity quiz = openLevel(CATEGORY, level);
+            View game = currentGame(quiz).getView();
+            int[] countdowns = level == 17 ? new int[]{R.id.tv1Setting2, R.id.tv1Setting3}
+                    : level > 5 ? new int[]{R.id.tv1Setting3} : new int[0];
+            solveQuestion(quiz);
+            String[] shown = Arrays.stream(countdowns).mapToObj(id -> ((TextView) game.findViewById(id)).getText().toString()).toArray(String[]::new);
+
+            quizController.pause().stop().destroy();
+            idleFor(5000);
+
+            for (int i = 0; i < countdowns.length; i++) {
+                assertEquals("level " + level, shown[i], ((TextView) game.findViewById(countdowns[i])).getText().toString());
+            }
+        }
+    }
+
+    @Test
+    public void countdownsShowTheTimeLeftInAHalfHourZone() {
+        assertCountdownsShowTimeLeftInAHalfHourZone(CATEGORY);
+    }
+
+    /** "the" dropped on the slot of "The" (or the other way round) is a wrong drop, not a locked slot. */
+    @Test
+    public void aWordDroppedOnTheSlotOfItsOtherCaseTwinIsRefused() {
+        String sentence = "The,dog,saw,the,cat";
+        for (int level : LEVELS) {
+            new DB_Queries(context()).updateLevel(CATEGORY, level, 1);
+            QuizActivity quiz = openLevel(CATEGORY, level);
+            ViewGroup from = null, to = null;
+            for (int q = 1; from == null; q++) { // deal it again while the twins both sit on a slot of theirs
+                Question.selectedQuestionList.set(q, new Question(0, level, "wordInOrder", sentence, "", CATEGORY));
+                solveQuestion(quiz);
+                idleFor(2100);
+                for (ViewGroup f : slots(quiz)) for (ViewGroup t : slots(quiz)) {
+                    if (f != t && !word(f).equals(f.getTag()) && !word(f).equals(t.getTag()) && word(f).equalsIgnoreCase(t.getTag().toString())) {
+                        from = f;
+                        to = t;
+                    }
+                }
+            }
+            String[] before = slots(quiz).stream().map(WordsInOrderGameTest::word).toArray(String[]::new);
+
+            drag(quiz, (TextView) from.getChildAt(0), to);
+
+            assertTrue("level " + level, Arrays.equals(before, slots(quiz).stream().map(WordsInOrderGameTest::word).toArray()));
+            assertEquals(R.drawable.life_end, drawableId(quiz.findViewById(R.id.life1).getBackground()));
+            solveQuestion(quiz);
+            idleFor(2100);
+            assertTrue("level " + level + " deals the next question",
+                    !sentence.equals(slots(quiz).stream().map(s -> s.getTag().toString()).collect(Collectors.joining(","))));
+        }
     }
 }

@@ -283,8 +283,8 @@ public class WordsInOrderFrag1 extends Fragment implements  View.OnClickListener
                 break;
             case DragEvent.ACTION_DROP:
                 // A drop is accepted only when the dragged word is the correct word for this slot,
-                // by case-insensitive comparison. Any other drop counts as a mistake.
-                if (v.getTag().toString().equalsIgnoreCase
+                // compared exactly, as the solved check is. Any other drop counts as a mistake.
+                if (v.getTag().toString().equals
                         (tv_tempOption.getText().toString())) {
                     // The words are swapped. The slot's own tile, child 0, takes the dragged word,
                     // and the dragged tile takes the word that was in the slot. That slot then
@@ -501,6 +501,8 @@ public class WordsInOrderFrag1 extends Fragment implements  View.OnClickListener
     public void onDetach() {
         super.onDetach();
         mListener = null;
+        // Nothing posted may run once the fragment has left its activity
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

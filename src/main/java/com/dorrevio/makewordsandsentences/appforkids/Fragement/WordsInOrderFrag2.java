@@ -336,8 +336,8 @@ public class WordsInOrderFrag2 extends Fragment implements View.OnClickListener,
             case DragEvent.ACTION_DROP:
                 int count=0;
                 // A drop is accepted only when the slot's tag (the correct word for that slot)
-                // matches the dragged word, ignoring case. Any other drop costs a life.
-                if (view.getTag().toString().equalsIgnoreCase(tv_tempOption.getText().toString()))
+                // matches the dragged word exactly. Any other drop costs a life.
+                if (view.getTag().toString().equals(tv_tempOption.getText().toString()))
                 {
                     // Each slot's first child is taken as its word TextView. The two texts are
                     // swapped so the dragged word lands in its slot and the slot's old word goes
@@ -582,6 +582,8 @@ public class WordsInOrderFrag2 extends Fragment implements View.OnClickListener,
     public void onDetach() {
         super.onDetach();
         mListener = null;
+        // Nothing posted may run once the fragment has left its activity
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

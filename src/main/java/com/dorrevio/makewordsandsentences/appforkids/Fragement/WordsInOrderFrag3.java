@@ -332,8 +332,8 @@ public class WordsInOrderFrag3 extends Fragment implements View.OnClickListener,
 
                 int count = 0;
                 // A drop is accepted only when the slot's tag, which is the correct word, matches
-                // the dragged tile's text, ignoring case.
-                if (v.getTag().toString().equalsIgnoreCase(tv_tempOption.getText().toString())) {
+                // the dragged tile's text exactly, as in the solved check.
+                if (v.getTag().toString().equals(tv_tempOption.getText().toString())) {
 
                     ViewGroup rellayout = (ViewGroup) v;
                     TextView childAt = (TextView) rellayout.getChildAt(0);
@@ -579,6 +579,9 @@ public class WordsInOrderFrag3 extends Fragment implements View.OnClickListener,
     public void onDetach() {
         super.onDetach();
         mListener = null;
+        // Nothing posted or timed may run once the fragment has left its activity
+        handler.removeCallbacksAndMessages(null);
+        countDownTimer.cancel();
     }
 
     @Override

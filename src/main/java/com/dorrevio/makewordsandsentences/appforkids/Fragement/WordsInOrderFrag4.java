@@ -33,6 +33,7 @@ import com.dorrevio.makewordsandsentences.appforkids.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.TimeZone;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -372,9 +373,9 @@ public class WordsInOrderFrag4 extends Fragment implements View.OnClickListener,
             case DragEvent.ACTION_DROP:
                 int counter=0;
                 // A slot's tag is the word that belongs there, so a drop is accepted only when the
-                // dragged word is that word. Comparison ignores case. Any other drop counts as a
+                // dragged word is that word, compared exactly. Any other drop counts as a
                 // wrong answer and costs a life.
-                if (v.getTag().toString().equalsIgnoreCase(tv_tempOption.getText().toString())) {
+                if (v.getTag().toString().equals(tv_tempOption.getText().toString())) {
 
                     // Swaps the two words. The slot's word moves to the tile the drag started
                     // from, and the dragged word takes the slot. This keeps every word on the
@@ -602,7 +603,10 @@ public class WordsInOrderFrag4 extends Fragment implements View.OnClickListener,
                 public void onTick(long millisUntilFinished) {
                     // The remaining milliseconds are formatted as minutes and seconds. For
                     // example, 95000 ms shows as "1:35".
-                    String text = new SimpleDateFormat("m:ss").format(millisUntilFinished);
+                    SimpleDateFormat format = new SimpleDateFormat("m:ss");
+                    // Format the remaining duration, not a local wall-clock time
+                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    String text = format.format(millisUntilFinished);
 
                     tv1Setting3.setText(text);
                 }
@@ -643,6 +647,9 @@ public class WordsInOrderFrag4 extends Fragment implements View.OnClickListener,
     public void onDetach() {
         super.onDetach();
         mListener = null;
+        // Nothing posted or timed may run once the fragment has left its activity
+        handler.removeCallbacksAndMessages(null);
+        countDownTimer.cancel();
     }
 
     @Override

@@ -33,6 +33,7 @@ import com.dorrevio.makewordsandsentences.appforkids.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.TimeZone;
 
 /**
  * Word-ordering quiz screen. Shuffled word tiles are dragged onto slots; each slot is tagged with
@@ -337,10 +338,10 @@ public class WordsInOrderFrag5 extends Fragment implements  View.OnClickListener
             case DragEvent.ACTION_DRAG_EXITED:
                 break;
             // A drop is correct when the slot's tag (the word that belongs there) matches the
-            // dragged tile's word, ignoring case.
+            // dragged tile's word exactly, as in the solved check.
             case DragEvent.ACTION_DROP:
 
-                if ((view.getTag()).toString().equalsIgnoreCase(tv_tempOption.getText().toString())) {
+                if ((view.getTag()).toString().equals(tv_tempOption.getText().toString())) {
 
                     // The slot's first child is the tile currently sitting in it. Its word and the
                     // dragged word swap places, and that slot is then locked for both touch and
@@ -559,7 +560,10 @@ public class WordsInOrderFrag5 extends Fragment implements  View.OnClickListener
                 public void onTick(long millisUntilFinished) {
                     // The remaining milliseconds are formatted as minutes and seconds, so 90000
                     // shows as "1:30".
-                    String time = new SimpleDateFormat("m:ss").format(millisUntilFinished);
+                    SimpleDateFormat format = new SimpleDateFormat("m:ss");
+                    // Format the remaining duration, not a local wall-clock time
+                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    String time = format.format(millisUntilFinished);
                     tv1Setting3.setText(time);
                 }
 
@@ -586,7 +590,9 @@ public class WordsInOrderFrag5 extends Fragment implements  View.OnClickListener
         if (!timerHasStarted2) {
             countDownTimer2 = new CountDownTimer(90000, 1000) {
                 public void onTick(long millisUntilFinished) {
-                    String time = new SimpleDateFormat("m:ss").format(millisUntilFinished);
+                    SimpleDateFormat format = new SimpleDateFormat("m:ss");
+                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    String time = format.format(millisUntilFinished);
                     tv1Setting2.setText(time);
                 }
 
@@ -626,6 +632,10 @@ public class WordsInOrderFrag5 extends Fragment implements  View.OnClickListener
     public void onDetach() {
         super.onDetach();
         mListener = null;
+        // Nothing posted or timed may run once the fragment has left its activity
+        handler.removeCallbacksAndMessages(null);
+        countDownTimer.cancel();
+        countDownTimer2.cancel();
     }
 
     @Override
