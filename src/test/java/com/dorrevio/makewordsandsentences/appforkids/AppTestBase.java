@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 
 /**
@@ -107,6 +109,26 @@ public abstract class AppTestBase {
         quizController = Robolectric.buildActivity(QuizActivity.class, started).setup();
         idle();
         return quizController.get();
+    }
+
+    /**
+     * Leaves the quiz as a player does, right after a question is solved, and lets five seconds
+     * pass: nothing may run on the left game, so the countdowns of a timed variant (level 9 on)
+     * and the other views named show what they showed.
+     */
+    static void leaveAndAssertNothingRuns(View game, int level, int... shownIds) {
+        List<Integer> ids = new ArrayList<>();
+        for (int id : shownIds) ids.add(id);
+        if (level >= 9) ids.add(R.id.tv1Setting3);
+        if (level >= 17) ids.add(R.id.tv1Setting2);
+        List<String> shown = new ArrayList<>();
+        for (int id : ids) shown.add(((TextView) game.findViewById(id)).getText().toString());
+
+        quizController.pause().stop().destroy();
+        idleFor(5000);
+        for (int i = 0; i < ids.size(); i++) {
+            assertEquals("level " + level, shown.get(i), ((TextView) game.findViewById(ids.get(i))).getText().toString());
+        }
     }
 
     /**

@@ -127,17 +127,7 @@ public class FormSentenceGameTest extends AppTestBase {
             // The last word solves the question, and the player leaves before the next one is dealt.
             TextView last = slots.get(slots.size() - 1);
             drag(tileFor(game, last), last);
-            View view = game.getView();
-            int[] clocks = level == 17 ? new int[]{R.id.tv1Setting2, R.id.tv1Setting3}
-                    : level >= 9 ? new int[]{R.id.tv1Setting3} : new int[0];
-            List<String> left = new ArrayList<>();
-            for (int id : clocks) left.add(((TextView) view.findViewById(id)).getText().toString());
-
-            quizController.pause().stop().destroy();
-            idleFor(5000);
-            for (int i = 0; i < clocks.length; i++) {
-                assertEquals("level " + level, left.get(i), ((TextView) view.findViewById(clocks[i])).getText().toString());
-            }
+            leaveAndAssertNothingRuns(game.getView(), level);
         }
     }
 

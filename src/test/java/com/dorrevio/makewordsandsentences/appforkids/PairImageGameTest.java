@@ -165,15 +165,7 @@ public class PairImageGameTest extends AppTestBase {
             new DB_Queries(context()).updateLevel(CATEGORY, level, 1);
             View game = startLevel(level);
             solveBoard(game);
-            int[] countdowns = level == 17 ? new int[]{R.id.tv1Setting2, R.id.tv1Setting3}
-                    : level >= 9 ? new int[]{R.id.tv1Setting3} : new int[0];
-            List<String> shown = new ArrayList<>();
-            for (int id : countdowns) shown.add(((TextView) game.findViewById(id)).getText().toString());
-            quizController.pause().stop().destroy();
-            idleFor(5000);
-            for (int i = 0; i < countdowns.length; i++) {
-                assertEquals("level " + level, shown.get(i), ((TextView) game.findViewById(countdowns[i])).getText().toString());
-            }
+            leaveAndAssertNothingRuns(game, level);
         }
     }
 

@@ -116,22 +116,8 @@ public class PopBubbleGameTest extends AppTestBase {
             for (String word : Question.selectedQuestionList.get(0).getQuestion().split(",")) {
                 bubbleShowing(game, word).performClick();
             }
-            // The solved answer stays (no next question is built on the left screen), and so do
-            // the countdowns of the timed variants.
-            int[] ids = level == 17 ? new int[]{R.id.answer, R.id.tv1Setting2, R.id.tv1Setting3}
-                    : level > 5 ? new int[]{R.id.answer, R.id.tv1Setting3} : new int[]{R.id.answer};
-            TextView[] shown = new TextView[ids.length];
-            String[] before = new String[ids.length];
-            for (int i = 0; i < ids.length; i++) {
-                shown[i] = game.getView().findViewById(ids[i]);
-                before[i] = shown[i].getText().toString();
-            }
-
-            quizController.pause().stop().destroy();
-            idleFor(5000);
-            for (int i = 0; i < ids.length; i++) {
-                assertEquals("level " + level, before[i], shown[i].getText().toString());
-            }
+            // The solved answer stays: no next question is built on the left screen.
+            leaveAndAssertNothingRuns(game.getView(), level, R.id.answer);
         }
     }
 

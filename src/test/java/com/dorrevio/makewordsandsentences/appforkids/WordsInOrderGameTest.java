@@ -143,18 +143,8 @@ public class WordsInOrderGameTest extends AppTestBase {
         for (int level : LEVELS) {
             new DB_Queries(context()).updateLevel(CATEGORY, level, 1);
             QuizActivity quiz = openLevel(CATEGORY, level);
-            View game = currentGame(quiz).getView();
-            int[] countdowns = level == 17 ? new int[]{R.id.tv1Setting2, R.id.tv1Setting3}
-                    : level > 5 ? new int[]{R.id.tv1Setting3} : new int[0];
             solveQuestion(quiz);
-            String[] shown = Arrays.stream(countdowns).mapToObj(id -> ((TextView) game.findViewById(id)).getText().toString()).toArray(String[]::new);
-
-            quizController.pause().stop().destroy();
-            idleFor(5000);
-
-            for (int i = 0; i < countdowns.length; i++) {
-                assertEquals("level " + level, shown[i], ((TextView) game.findViewById(countdowns[i])).getText().toString());
-            }
+            leaveAndAssertNothingRuns(currentGame(quiz).getView(), level);
         }
     }
 
