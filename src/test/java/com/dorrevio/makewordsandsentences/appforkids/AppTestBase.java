@@ -155,6 +155,24 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The bubbles of the bubble game that are shown with a word. */
+    static List<TextView> visibleBubbles(Fragment game) {
+        List<TextView> shown = new ArrayList<>();
+        for (int id : BUBBLES) {
+            TextView bubble = game.getView().findViewById(id);
+            if (bubble.getVisibility() == View.VISIBLE && bubble.getText().length() > 0) shown.add(bubble);
+        }
+        return shown;
+    }
+
+    /** A shown bubble with the word, whatever its case, or null. */
+    static TextView bubbleShowing(Fragment game, String word) {
+        for (TextView bubble : visibleBubbles(game)) {
+            if (bubble.getText().toString().equalsIgnoreCase(word)) return bubble;
+        }
+        return null;
+    }
+
     /** The game fragment the quiz shows in R.id.quizContainer. */
     static Fragment currentGame(QuizActivity quiz) {
         return quiz.getFragmentManager().findFragmentById(R.id.quizContainer);

@@ -126,22 +126,6 @@ public class PopBubbleGameTest extends AppTestBase {
         assertCountdownsShowTimeLeftInAHalfHourZone(CATEGORY);
     }
 
-    private static List<TextView> visibleBubbles(Fragment game) {
-        List<TextView> shown = new ArrayList<>();
-        for (int id : BUBBLES) {
-            TextView bubble = game.getView().findViewById(id);
-            if (bubble.getVisibility() == View.VISIBLE && bubble.getText().length() > 0) shown.add(bubble);
-        }
-        return shown;
-    }
-
-    private static TextView bubbleShowing(Fragment game, String word) {
-        for (TextView bubble : visibleBubbles(game)) {
-            if (bubble.getText().toString().equalsIgnoreCase(word)) return bubble;
-        }
-        return null;
-    }
-
     private static Dialog shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;

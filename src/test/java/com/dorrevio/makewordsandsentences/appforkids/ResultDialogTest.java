@@ -103,13 +103,7 @@ public class ResultDialogTest extends AppTestBase {
     private static void solve(Fragment board, int questions) {
         for (int q = 0; q < questions; q++) {
             for (String word : Question.selectedQuestionList.get(q).getQuestion().split(",")) {
-                for (int id : BUBBLES) {
-                    TextView bubble = board.getView().findViewById(id);
-                    if (bubble.getVisibility() == View.VISIBLE && bubble.getText().toString().equalsIgnoreCase(word)) {
-                        bubble.performClick();
-                        break;
-                    }
-                }
+                bubbleShowing(board, word).performClick();
             }
             idleFor(2100);
         }
