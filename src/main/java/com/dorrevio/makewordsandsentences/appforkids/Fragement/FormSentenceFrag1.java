@@ -20,6 +20,7 @@ import com.dorrevio.makewordsandsentences.appforkids.BaseClass;
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppSP;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppStaticFinals;
+import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Debuger;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Question;
@@ -82,7 +83,7 @@ public class FormSentenceFrag1 extends Fragment implements View.OnClickListener,
         LL1 = (LinearLayout) view.findViewById(R.id.LLcV1);
         LL2 = (LinearLayout) view.findViewById(R.id.LLcV2);
         level = (TextView) view.findViewById(R.id.tvLevel);
-        level.setText("Level:"+(sp.readInt("levelcounter")));
+        level.setText("Level:"+(sp.readInt(Constant.LEVEL_COUNTER)));
         // The activity must be started with extras carrying BaseClass.DATA and DATA2. Without
         // them, the bundle is null and this call throws.
         Bundle bundle = getActivity().getIntent().getExtras();
@@ -134,11 +135,11 @@ public class FormSentenceFrag1 extends Fragment implements View.OnClickListener,
         // rows.
         if (noOfViews>4) {
             Debuger.d(TAG,"if noOfViews: "+(noOfViews));
-            int noOfCarrots=4;
-            remainderQues=noOfCarrots;
+            int viewsPerRow=4;
+            remainderQues=viewsPerRow;
             // For example, 10 words gives divideQues=2, so the outer loop runs three times and
             // builds rows of 4, 4 and 2.
-            divideQues=noOfViews/noOfCarrots;
+            divideQues=noOfViews/viewsPerRow;
             Debuger.d(TAG,"divideQues: "+(divideQues));
             int k=0;
             // Words are laid out in rows of at most four
@@ -202,11 +203,11 @@ public class FormSentenceFrag1 extends Fragment implements View.OnClickListener,
         Debuger.d(TAG,"noOfCarrots: "+(noOfViews));
         if (noOfViews>4) {
             Debuger.d(TAG,"if noOfViews: "+(noOfViews));
-            int noOfCarrots=4;
-            remainderAns=noOfCarrots;
+            int viewsPerRow=4;
+            remainderAns=viewsPerRow;
             // This uses the same row split as the question views, so word rows and slot rows line
             // up in count and shape.
-            divideAns=noOfViews/noOfCarrots;
+            divideAns=noOfViews/viewsPerRow;
             Debuger.d(TAG,"divideAns: "+(divideAns));
             int k=0;
             // Answer slots are laid out in rows of at most four

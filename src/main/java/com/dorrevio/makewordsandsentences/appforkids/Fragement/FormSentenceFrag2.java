@@ -21,6 +21,7 @@ import com.dorrevio.makewordsandsentences.appforkids.BaseClass;
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppSP;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppStaticFinals;
+import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Debuger;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Question;
@@ -131,7 +132,7 @@ public class FormSentenceFrag2 extends Fragment implements View.OnClickListener,
         life2=(ImageView) view.findViewById(R.id.life2);
         life3=(ImageView) view.findViewById(R.id.life3);
         tvLevel=(TextView)view.findViewById(R.id.tvLevel);
-        tvLevel.setText("Level:"+sp.readInt("levelcounter"));
+        tvLevel.setText("Level:"+sp.readInt(Constant.LEVEL_COUNTER));
         pause=(ImageView) view.findViewById(R.id.pause);
         pause.setOnClickListener(this);
         tv1Setting2=(TextView)view.findViewById(R.id.tv1Setting2);
@@ -415,7 +416,7 @@ public class FormSentenceFrag2 extends Fragment implements View.OnClickListener,
             remainderQues=4;
             divideQues=(noOfCarrots/remainderQues);
             Debuger.d(TAG,"divideQues: " + divideQues);
-            int count = 0;
+            int k = 0;
             // rows of up to four words each
             for (int i=0;i<=divideQues;i++ )
             {
@@ -425,15 +426,15 @@ public class FormSentenceFrag2 extends Fragment implements View.OnClickListener,
                 LL.setOrientation(LinearLayout.HORIZONTAL);
 
                 LL.removeAllViews();
-                for (int j = 0; j < remainderQues; j++,count++)
+                for (int j = 0; j < remainderQues; j++,k++)
                 {
                     LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
                     View view = layoutInflater.inflate(R.layout.form_sentence_view, null);
                     final TextView img1 = view.findViewById(R.id.LLOrder);
                     YoYo.with(Techniques.RotateInDownRight).duration(2000).playOn(img1);
-                    // count runs across all rows, so it indexes the shuffled list continuously
+                    // k runs across all rows, so it indexes the shuffled list continuously
                     // from 0 to the number of words minus 1.
-                    img1.setText(answerShuffle.get(count));
+                    img1.setText(answerShuffle.get(k));
                     img1.setBackgroundResource(R.drawable.stage1_option);
                     LL.addView(view);
 
@@ -494,7 +495,7 @@ public class FormSentenceFrag2 extends Fragment implements View.OnClickListener,
             remainderAns=4;
             divideAns=(noOfCarrots/remainderAns);
             Debuger.d(TAG,"divideAns: " + divideAns);
-            int count = 0;
+            int k = 0;
             // rows of up to four drop targets each
             for (int i=0;i<=divideAns;i++ )
             {
@@ -504,7 +505,7 @@ public class FormSentenceFrag2 extends Fragment implements View.OnClickListener,
                 LL.setOrientation(LinearLayout.HORIZONTAL);
 
                 LL.removeAllViews();
-                for (int j = 0; j < remainderAns; j++,count++)
+                for (int j = 0; j < remainderAns; j++,k++)
                 {
                     LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
                     View view = layoutInflater.inflate(R.layout.form_sentence_view, null);
@@ -512,7 +513,7 @@ public class FormSentenceFrag2 extends Fragment implements View.OnClickListener,
                     YoYo.with(Techniques.RotateInDownRight).duration(2000).playOn(img1);
                     // The tag holds the expected word, and onDrag compares the dropped text
                     // against it. Targets start with no text.
-                    img1.setTag(answerArrayList.get(count));
+                    img1.setTag(answerArrayList.get(k));
                     img1.setBackgroundResource(R.drawable.stage1_normal);
                     LL.addView(view);
 

@@ -22,6 +22,7 @@ import com.dorrevio.makewordsandsentences.appforkids.BaseClass;
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppSP;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppStaticFinals;
+import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Debuger;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Question;
@@ -133,7 +134,7 @@ public class FormSentenceFrag3 extends Fragment implements View.OnClickListener,
         pause = (ImageView) view.findViewById(R.id.pause);
         pause.setOnClickListener(this);
         level = (TextView) view.findViewById(R.id.tvLevel);
-        level.setText("Level:" + sp.readInt("levelcounter"));
+        level.setText("Level:" + sp.readInt(Constant.LEVEL_COUNTER));
         tv1Setting2 = (TextView) view.findViewById(R.id.tv1Setting2);
         tv1Setting3 = (TextView) view.findViewById(R.id.tv1Setting3);
 
@@ -500,8 +501,7 @@ public class FormSentenceFrag3 extends Fragment implements View.OnClickListener,
                     SimpleDateFormat format = new SimpleDateFormat("m:ss");
                     // Format the remaining duration, not a local wall-clock time
                     format.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    String text = format.format(Long.valueOf(millisUntilFinished));
-                    tv1Setting3.setText(text);
+                    tv1Setting3.setText(format.format(millisUntilFinished));
                 }
 
                 public void onFinish() {

@@ -22,6 +22,7 @@ import com.dorrevio.makewordsandsentences.appforkids.BaseClass;
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppSP;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppStaticFinals;
+import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Debuger;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Question;
@@ -145,7 +146,7 @@ public class FormSentenceFrag4 extends Fragment implements View.OnClickListener,
         pause.setOnClickListener(this);
         level = (TextView) view.findViewById(R.id.tvLevel);
         // The level label reads its number from shared preferences, not from the intent extras.
-        level.setText("Level:" + sp.readInt("levelcounter"));
+        level.setText("Level:" + sp.readInt(Constant.LEVEL_COUNTER));
 
         tv1Setting1 = view.findViewById(R.id.tv1Setting1);
         tv1Setting2 = view.findViewById(R.id.tv1Setting2);

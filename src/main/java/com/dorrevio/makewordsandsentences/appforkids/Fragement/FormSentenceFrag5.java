@@ -3,7 +3,6 @@ package com.dorrevio.makewordsandsentences.appforkids.Fragement;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -23,6 +22,7 @@ import com.dorrevio.makewordsandsentences.appforkids.BaseClass;
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppSP;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppStaticFinals;
+import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Debuger;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Question;
@@ -131,8 +131,7 @@ public class FormSentenceFrag5 extends Fragment implements View.OnClickListener,
 
         // The level and category numbers come from the launching intent; a missing extras bundle
         // throws here.
-        Intent data = getActivity().getIntent();
-        Bundle extras = data.getExtras();
+        Bundle extras = getActivity().getIntent().getExtras();
         modeLevel = extras.getInt(BaseClass.DATA);
         modeCategory = extras.getInt(BaseClass.DATA2);
         LL1=(LinearLayout) view.findViewById(R.id.LLcV1);
@@ -149,7 +148,7 @@ public class FormSentenceFrag5 extends Fragment implements View.OnClickListener,
 
         level=view.findViewById(R.id.tvLevel);
         // The level label is read from shared preferences, not from modeLevel.
-        level.setText("Level:"+sp.readInt("levelcounter"));
+        level.setText("Level:"+sp.readInt(Constant.LEVEL_COUNTER));
 
         tv1Setting1 = (TextView) view.findViewById(R.id.tv1Setting1);
         tv1Setting2 = (TextView) view.findViewById(R.id.tv1Setting2);
@@ -373,18 +372,18 @@ public class FormSentenceFrag5 extends Fragment implements View.OnClickListener,
             case DragEvent.ACTION_DROP:
                 ///////// This will get the parent of the text view who is dropping........
                 final ViewGroup dragParent = (ViewGroup) draggedView.getParent();
-                final TextView v = (TextView) draggedView;
-                TextView sv = (TextView) view;
+                final TextView dragged = (TextView) draggedView;
+                TextView target = (TextView) view;
 
                 // The match ignores case, and only an empty target takes a word. A correct drop
                 // moves the word into the target and hides the source row cell.
-                if (v.getText().toString().equalsIgnoreCase(view.getTag().toString()) && sv.getText().length() == 0) {
-                    sv.setText(v.getText());
-                    sv.setBackgroundResource(R.drawable.stage1_option);
+                if (dragged.getText().toString().equalsIgnoreCase(view.getTag().toString()) && target.getText().length() == 0) {
+                    target.setText(dragged.getText());
+                    target.setBackgroundResource(R.drawable.stage1_option);
                     // The source loses its touch listener so an empty placed word cannot be
                     // dragged again.
                     draggedView.setOnTouchListener(null);
-                    v.setText("");
+                    dragged.setText("");
                     dragParent.setVisibility(View.INVISIBLE);
 
                     count = count + 1;
@@ -559,8 +558,7 @@ public class FormSentenceFrag5 extends Fragment implements View.OnClickListener,
                     df.setTimeZone(TimeZone.getTimeZone("UTC"));
                     // The milliseconds are formatted as minutes and seconds; for example, 90000 is
                     // shown as "1:30".
-                    String s = df.format(millisUntilFinished);
-                    tv1Setting3.setText(s);
+                    tv1Setting3.setText(df.format(millisUntilFinished));
                 }
 
                 @Override
@@ -583,9 +581,8 @@ public class FormSentenceFrag5 extends Fragment implements View.OnClickListener,
                 public void onTick(long millisUntilFinished) {
                     SimpleDateFormat df = new SimpleDateFormat("m:ss");
                     df.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    String s = df.format(millisUntilFinished);
 
-                    tv1Setting2.setText(s);
+                    tv1Setting2.setText(df.format(millisUntilFinished));
                 }
 
                 @Override
