@@ -22,6 +22,7 @@ import com.dorrevio.makewordsandsentences.appforkids.BaseClass;
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppSP;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppStaticFinals;
+import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Debuger;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Question;
@@ -112,7 +113,7 @@ public class WordsInOrderFrag1 extends Fragment implements  View.OnClickListener
         pause=(ImageView)view.findViewById(R.id.pause);
         pause.setOnClickListener(this);
         level=(TextView)view.findViewById(R.id.tvLevel);
-        level.setText("Level:"+sp.readInt("levelcounter"));
+        level.setText("Level:"+sp.readInt(Constant.LEVEL_COUNTER));
         life1=(ImageView)view.findViewById(R.id.life1);
         life2=(ImageView)view.findViewById(R.id.life2);
         life3=(ImageView)view.findViewById(R.id.life3);
@@ -269,7 +270,7 @@ public class WordsInOrderFrag1 extends Fragment implements  View.OnClickListener
     @Override
     public boolean onDrag(View v, DragEvent event) {
         int count=0;
-        View vie = (View) event.getLocalState();
+        View draggedView = (View) event.getLocalState();
         int action = event.getAction();
         switch (action) {
             case DragEvent.ACTION_DRAG_STARTED:
@@ -451,7 +452,7 @@ public class WordsInOrderFrag1 extends Fragment implements  View.OnClickListener
             case DragEvent.ACTION_DRAG_ENDED:
                 // Makes the dragged tile visible again. onTouch hid it when the drag began, and a
                 // drop can end anywhere.
-                vie.setVisibility(View.VISIBLE);
+                draggedView.setVisibility(View.VISIBLE);
                 break;
         }
         return true;

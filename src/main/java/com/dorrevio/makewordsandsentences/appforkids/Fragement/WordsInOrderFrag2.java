@@ -23,6 +23,7 @@ import com.dorrevio.makewordsandsentences.appforkids.BaseClass;
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppSP;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppStaticFinals;
+import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Debuger;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Question;
@@ -122,7 +123,7 @@ public class WordsInOrderFrag2 extends Fragment implements View.OnClickListener,
         pause = (ImageView) view.findViewById(R.id.pause);
         pause.setOnClickListener(this);
         level = (TextView) view.findViewById(R.id.tvLevel);
-        level.setText("Level:"+sp.readInt("levelcounter"));
+        level.setText("Level:"+sp.readInt(Constant.LEVEL_COUNTER));
         life1=(ImageView)view.findViewById(R.id.life1);
         life2=(ImageView)view.findViewById(R.id.life2);
         life3=(ImageView)view.findViewById(R.id.life3);

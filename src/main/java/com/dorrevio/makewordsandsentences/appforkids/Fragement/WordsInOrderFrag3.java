@@ -24,6 +24,7 @@ import com.dorrevio.makewordsandsentences.appforkids.BaseClass;
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppSP;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppStaticFinals;
+import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Debuger;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Question;
@@ -156,7 +157,7 @@ public class WordsInOrderFrag3 extends Fragment implements View.OnClickListener,
         pause.setOnClickListener(this);
 
         level=(TextView) view.findViewById(R.id.tvLevel);
-        level.setText("Level:" + sp.readInt("levelcounter"));
+        level.setText("Level:" + sp.readInt(Constant.LEVEL_COUNTER));
 
 
         life1=(ImageView) view.findViewById(R.id.life1);
@@ -300,7 +301,7 @@ public class WordsInOrderFrag3 extends Fragment implements View.OnClickListener,
         // touch listener.
         int count = 0;
         for (int i = 0; i < array_text.size(); i++) {
-            String text1 = array_text.get(i).getText().toString();
+            String tileText = array_text.get(i).getText().toString();
             Debuger.d(TAG, "Tag/" + array_text.get(i).getText() + "/Tag/" + array_rv.get(i).getTag());
             if (array_text.get(i).getText().equals(array_rv.get(i).getTag())) {
                 array_text.get(i).setOnTouchListener(null);
@@ -336,8 +337,7 @@ public class WordsInOrderFrag3 extends Fragment implements View.OnClickListener,
                 if (v.getTag().toString().equals(tv_tempOption.getText().toString())) {
 
                     ViewGroup rellayout = (ViewGroup) v;
-                    TextView childAt = (TextView) rellayout.getChildAt(0);
-                    tv_tempTarget = childAt;
+                    tv_tempTarget = (TextView) rellayout.getChildAt(0);
                     // The drop swaps the two words: the slot's current word moves to the dragged
                     // tile, and the dragged word lands in the slot.
                     dragText = tv_tempTarget.getText().toString();
@@ -354,7 +354,7 @@ public class WordsInOrderFrag3 extends Fragment implements View.OnClickListener,
                     // Recounts how many slots now hold their correct word; the question is solved
                     // only when all of them do.
                     for (int i = 0; i < array_text.size(); i++) {
-                        String text1 = array_text.get(i).getText().toString();
+                        String tileText = array_text.get(i).getText().toString();
 
                         Debuger.d(TAG, "Tag/" + array_text.get(i).getText() + "/Tag/" + array_rv.get(i).getTag());
                         if (array_text.get(i).getText().equals(array_rv.get(i).getTag())) {

@@ -24,6 +24,7 @@ import com.dorrevio.makewordsandsentences.appforkids.BaseClass;
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppSP;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppStaticFinals;
+import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Debuger;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Question;
@@ -153,7 +154,7 @@ public class WordsInOrderFrag4 extends Fragment implements View.OnClickListener,
         level = (TextView) view.findViewById(R.id.tvLevel);
         // The level label reads its number from the shared preferences key "levelcounter", not
         // from modeLevel.
-        level.setText("Level:" + sp.readInt("levelcounter"));
+        level.setText("Level:" + sp.readInt(Constant.LEVEL_COUNTER));
 
         life1 = (ImageView) view.findViewById(R.id.life1);
         life2 = (ImageView) view.findViewById(R.id.life2);
@@ -255,7 +256,7 @@ public class WordsInOrderFrag4 extends Fragment implements View.OnClickListener,
                 for (int l = 0; l < remainderAns; l++)
                 {
                     LayoutInflater layoutInflater=(LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View convertView = (View) layoutInflater.inflate(R.layout.word_order_view, null);
+                    View convertView = layoutInflater.inflate(R.layout.word_order_view, null);
 
                     RelativeLayout linear = (RelativeLayout) convertView.findViewById(R.id.linear);
                     TextView LLOrder = (TextView) convertView.findViewById(R.id.LLOrder);
@@ -309,7 +310,7 @@ public class WordsInOrderFrag4 extends Fragment implements View.OnClickListener,
             for (int i = 0; i < noofViews; i++)
             {
                 LayoutInflater layoutInflater=(LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View convertView = (View) layoutInflater.inflate(R.layout.word_order_view, null);
+                View convertView = layoutInflater.inflate(R.layout.word_order_view, null);
 
                 RelativeLayout linear = (RelativeLayout) convertView.findViewById(R.id.linear);
                 TextView LLOrder = (TextView) convertView.findViewById(R.id.LLOrder);
@@ -490,8 +491,8 @@ public class WordsInOrderFrag4 extends Fragment implements View.OnClickListener,
                                 ivstar1.setBackgroundResource(R.drawable.star_unlock);
                             }
 
-                            for (int LL=0;LL<array_text.size();LL++){
-                                YoYo.with(Techniques.RotateOutDownRight).duration(2000).playOn(array_text.get(LL));
+                            for (int i=0;i<array_text.size();i++){
+                                YoYo.with(Techniques.RotateOutDownRight).duration(2000).playOn(array_text.get(i));
                             }
 
                             handler.postDelayed(new Runnable() {
@@ -606,9 +607,8 @@ public class WordsInOrderFrag4 extends Fragment implements View.OnClickListener,
                     SimpleDateFormat format = new SimpleDateFormat("m:ss");
                     // Format the remaining duration, not a local wall-clock time
                     format.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    String text = format.format(millisUntilFinished);
 
-                    tv1Setting3.setText(text);
+                    tv1Setting3.setText(format.format(millisUntilFinished));
                 }
 
                 public void onFinish() {

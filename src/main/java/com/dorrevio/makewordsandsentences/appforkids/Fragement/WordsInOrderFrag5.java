@@ -24,6 +24,7 @@ import com.dorrevio.makewordsandsentences.appforkids.BaseClass;
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppSP;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppStaticFinals;
+import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Debuger;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Question;
@@ -138,7 +139,7 @@ public class WordsInOrderFrag5 extends Fragment implements  View.OnClickListener
         pause=view.findViewById(R.id.pause);
         pause.setOnClickListener(this);
         level = (TextView) view.findViewById(R.id.tvLevel);
-        level.setText("Level:"+sp.readInt("levelcounter"));
+        level.setText("Level:"+sp.readInt(Constant.LEVEL_COUNTER));
         life1 = (ImageView) view.findViewById(R.id.life1);
         life2 = (ImageView) view.findViewById(R.id.life2);
         life3 = (ImageView) view.findViewById(R.id.life3);
@@ -325,7 +326,7 @@ public class WordsInOrderFrag5 extends Fragment implements  View.OnClickListener
     @Override
     public boolean onDrag(final View view, DragEvent dragEvent) {
         // The local state is the tile passed to startDrag in onTouch.
-        View view1 = (View) dragEvent.getLocalState();
+        View draggedView = (View) dragEvent.getLocalState();
 
         int action = dragEvent.getAction();
 
@@ -509,7 +510,7 @@ public class WordsInOrderFrag5 extends Fragment implements  View.OnClickListener
             // Every drag ends here, whether or not it was dropped on a slot, so the hidden tile is
             // made visible again.
             case DragEvent.ACTION_DRAG_ENDED:
-                view1.setVisibility(View.VISIBLE);
+                draggedView.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;
