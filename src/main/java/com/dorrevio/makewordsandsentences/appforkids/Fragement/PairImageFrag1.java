@@ -17,6 +17,7 @@ import com.dorrevio.makewordsandsentences.appforkids.BaseClass;
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppSP;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppStaticFinals;
+import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Debuger;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
 import com.dorrevio.makewordsandsentences.appforkids.Model.PairImageShuffle;
@@ -125,7 +126,7 @@ public class PairImageFrag1 extends Fragment  implements View.OnClickListener{
         pause=(ImageView)view.findViewById(R.id.pause);
         pause.setOnClickListener(this);
         level=(TextView)view.findViewById(R.id.tvLevel);
-        level.setText("Level:"+sp.readInt("levelcounter"));
+        level.setText("Level:"+sp.readInt(Constant.LEVEL_COUNTER));
         tv1Setting3=(TextView)view.findViewById(R.id.tv1Setting3);
         option1=(TextView)view.findViewById(R.id.option1);
         option2=(TextView)view.findViewById(R.id.option2);

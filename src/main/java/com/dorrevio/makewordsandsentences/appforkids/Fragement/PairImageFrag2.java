@@ -17,6 +17,7 @@ import com.dorrevio.makewordsandsentences.appforkids.BaseClass;
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppSP;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppStaticFinals;
+import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Debuger;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
 import com.dorrevio.makewordsandsentences.appforkids.Model.PairImageShuffle;
@@ -129,7 +130,7 @@ public class PairImageFrag2 extends Fragment implements View.OnClickListener {
         pause.setOnClickListener(this);
 
         level = (TextView) view.findViewById(R.id.tvLevel);
-        level.setText("Level:" + sp.readInt("levelcounter"));
+        level.setText("Level:" + sp.readInt(Constant.LEVEL_COUNTER));
         // ---------- 2nd Setting ---------------------- //
 
         tv1Setting2 = (TextView) view.findViewById(R.id.tv1Setting2);

@@ -18,6 +18,7 @@ import com.dorrevio.makewordsandsentences.appforkids.BaseClass;
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppSP;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppStaticFinals;
+import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Debuger;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
 import com.dorrevio.makewordsandsentences.appforkids.Model.PairImageShuffle;
@@ -121,7 +122,7 @@ public class PairImageFrag3 extends Fragment implements View.OnClickListener {
         pause = view.findViewById(R.id.pause);
         pause.setOnClickListener(this);
         level = view.findViewById(R.id.tvLevel);
-        level.setText("Level:" + sp.readInt("levelcounter"));
+        level.setText("Level:" + sp.readInt(Constant.LEVEL_COUNTER));
         tv1Setting2 = view.findViewById(R.id.tv1Setting2);
         tv1Setting3 = view.findViewById(R.id.tv1Setting3);
         option1 = view.findViewById(R.id.option1);
@@ -173,12 +174,12 @@ public class PairImageFrag3 extends Fragment implements View.OnClickListener {
 
         // quesCount indexes the selected question list directly; it must stay below its size,
         // which the imagePair check keeps by advancing only while another question remains.
-        String s = Question.selectedQuestionList.get(quesCount).getQuestion();
-        String s1 = Question.selectedQuestionList.get(quesCount).getAnswer();
+        String sentence = Question.selectedQuestionList.get(quesCount).getQuestion();
+        String clue = Question.selectedQuestionList.get(quesCount).getAnswer();
 
 
-        sentenceArray = s.split(",");
-        clueArray = s1.split(",");
+        sentenceArray = sentence.split(",");
+        clueArray = clue.split(",");
 
         // The clue list is read at the same index as the sentence list, so the answer must hold at
         // least as many comma parts as the question or this throws.
@@ -206,29 +207,29 @@ public class PairImageFrag3 extends Fragment implements View.OnClickListener {
 
 
         for (int i = 0; i < textArr.length; i++) {
-            final RelativeLayout rvOption1 = view.findViewById(relativeArr[i]);
+            final RelativeLayout rv = view.findViewById(relativeArr[i]);
             final TextView tv = view.findViewById(textArr[i]);
 
             YoYo.with(Techniques.RotateInDownRight)
                     .duration(2000)
-                    .playOn(rvOption1);
+                    .playOn(rv);
 
             tv.setText("");
-            rvOption1.setBackgroundResource(0);
+            rv.setBackgroundResource(0);
             tv.setOnClickListener(this);
             array_tv.add(tv);
-            array_rv.add(rvOption1);
+            array_rv.add(rv);
 
             // Each tile slot i takes entry i of the shuffled list, so the six slots assume exactly
             // six entries; three question items yield three text tiles plus three image tiles.
             if (pairImageShuffles.get(i).isQuestion()) {
-                rvOption1.setBackgroundResource(pairImageShuffles.get(i).getBg());
+                rv.setBackgroundResource(pairImageShuffles.get(i).getBg());
                 tv.setText(pairImageShuffles.get(i).getText());
                 // The tag is the shared key for a pair: a text tile and its image tile both carry
                 // the same sentence text, so matching compares tags, not views.
                 tv.setTag(pairImageShuffles.get(i).getText());
             } else {
-                rvOption1.setBackgroundResource(pairImageShuffles.get(i).getBg());
+                rv.setBackgroundResource(pairImageShuffles.get(i).getBg());
                 // Image tiles get no visible text, only the sentence tag, so the pairing rule
                 // still works when the tile shows just a picture.
                 tv.setTag(pairImageShuffles.get(i).getText());
@@ -253,7 +254,7 @@ public class PairImageFrag3 extends Fragment implements View.OnClickListener {
         // timerHasStarted is never set to true in the shown code, so each call starts a new
         // two-minute timer.
         if (!timerHasStarted) {
-            countDownTimer = new CountDownTimer(Long.valueOf(120000), 1000) {
+            countDownTimer = new CountDownTimer(120000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     // Formatting the remaining milliseconds as a date shows minutes and seconds,

@@ -18,6 +18,7 @@ import com.dorrevio.makewordsandsentences.appforkids.BaseClass;
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppSP;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppStaticFinals;
+import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Debuger;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
 import com.dorrevio.makewordsandsentences.appforkids.Model.PairImageShuffle;
@@ -117,7 +118,7 @@ public class PairImageFrag4 extends Fragment  implements View.OnClickListener {
       pause.setOnClickListener(this);
       //Intitialize Views (Textview Initialize)
       level=(TextView)view .findViewById(R.id.tvLevel);
-      level.setText("Level:"+sp.readInt("levelcounter"));
+      level.setText("Level:"+sp.readInt(Constant.LEVEL_COUNTER));
       tv1Setting1= (TextView) view.findViewById(R.id.tv1Setting1);
       tv1Setting2= (TextView) view.findViewById(R.id.tv1Setting2);
       tv1Setting3= (TextView) view.findViewById(R.id.tv1Setting3);
@@ -170,13 +171,13 @@ public class PairImageFrag4 extends Fragment  implements View.OnClickListener {
         // quesCount indexes Question.selectedQuestionList directly, so it must stay below the list
         // size; correctAnswer only calls setValues again while quesCount is at most size minus
         // one.
-        String test = Question.selectedQuestionList.get(quesCount).getQuestion();
-        String testClue = Question.selectedQuestionList.get(quesCount).getAnswer();
+        String sentence = Question.selectedQuestionList.get(quesCount).getQuestion();
+        String clue = Question.selectedQuestionList.get(quesCount).getAnswer();
         // Question and answer are parallel comma lists; the i-th answer is the drawable name for
         // the i-th word. The answer list needs at least as many entries as the question list, or
         // clueArray[i] goes out of range.
-        sentenceArray = test.split(",");
-        clueArray = testClue.split(",");
+        sentenceArray = sentence.split(",");
+        clueArray = clue.split(",");
         for (int i = 0; i< sentenceArray.length ; i++){
             sentenceArrayList.add(sentenceArray[i]);
             clueArrayList.add(clueArray[i]);
@@ -189,8 +190,8 @@ public class PairImageFrag4 extends Fragment  implements View.OnClickListener {
         for (int i = 0 ; i < clueArray.length ; i++){
             // getIdentifier returns 0 when no drawable has that name, which leaves the tile
             // without a background.
-            int temp = getResources().getIdentifier(clueArrayList.get(i), "drawable", getActivity().getPackageName());
-            pairImageShuffles.add(new PairImageShuffle(false, sentenceArray[i],temp));
+            int imageResource = getResources().getIdentifier(clueArrayList.get(i), "drawable", getActivity().getPackageName());
+            pairImageShuffles.add(new PairImageShuffle(false, sentenceArray[i],imageResource));
         }
         Collections.shuffle(pairImageShuffles);
         // Exactly six tiles are filled from pairImageShuffles, so each question needs three words
@@ -223,7 +224,7 @@ public class PairImageFrag4 extends Fragment  implements View.OnClickListener {
          // correctAnswer, not onClick.
          tv.setOnClickListener(new View.OnClickListener() {
               @Override
-              public void onClick(View view2) {
+              public void onClick(View v) {
                   correctAnswer(tv);
               }
           });
@@ -295,12 +296,12 @@ public class PairImageFrag4 extends Fragment  implements View.OnClickListener {
 
     }
 
-    private void correctAnswer(TextView view) {
-        Debuger.d(TAG, "correctAnswer/" + view.getTag());
+    private void correctAnswer(TextView tv) {
+        Debuger.d(TAG, "correctAnswer/" + tv.getTag());
         // A match happens when the tapped tile's tag equals the tag chosen by the previous tap.
         // A second tap on the same tile has the same tag but is not a match.
-        if (view.getTag().toString().equals(selectedTag) && view != selectedTile){
-                view.setOnClickListener(null);
+        if (tv.getTag().toString().equals(selectedTag) && tv != selectedTile){
+                tv.setOnClickListener(null);
                 Debuger.d(TAG, "tv.getTag().toString().equals(selectedTag)");
                 correctCount++;
                 // Both tiles with this tag are cleared, so imagePair rises by two for each pair,
@@ -327,8 +328,8 @@ public class PairImageFrag4 extends Fragment  implements View.OnClickListener {
                 Debuger.d(TAG , "2");
                  // A tap that does not match becomes the new selection, so only every second such
                  // tap costs a life.
-                 selectedTag = view.getTag().toString();
-                 selectedTile = view;
+                 selectedTag = tv.getTag().toString();
+                 selectedTile = tv;
                 tempCount++;
                 // Every second mismatch takes a life; tempCount resets after each lost life and
                 // after each match.

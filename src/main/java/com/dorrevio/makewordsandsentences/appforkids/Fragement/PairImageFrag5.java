@@ -18,6 +18,7 @@ import com.dorrevio.makewordsandsentences.appforkids.BaseClass;
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppSP;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppStaticFinals;
+import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Debuger;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
 import com.dorrevio.makewordsandsentences.appforkids.Model.PairImageShuffle;
@@ -95,9 +96,9 @@ public class PairImageFrag5 extends Fragment implements View.OnClickListener {
         ivstar2 = view.findViewById(R.id.ivstar2);
         ivstar3 = view.findViewById(R.id.ivstar3);
 
-        Bundle intent = getActivity().getIntent().getExtras();
-        modeLevel = intent.getInt(BaseClass.DATA);
-        modeCategory = intent.getInt(BaseClass.DATA2);
+        Bundle bundle = getActivity().getIntent().getExtras();
+        modeLevel = bundle.getInt(BaseClass.DATA);
+        modeCategory = bundle.getInt(BaseClass.DATA2);
        tick2 =  view.findViewById(R.id.tick2);
        tick3 =  view.findViewById(R.id.tick3);
 
@@ -108,7 +109,7 @@ public class PairImageFrag5 extends Fragment implements View.OnClickListener {
         pause.setOnClickListener(this);
 
         level = view.findViewById(R.id.tvLevel);
-        level.setText("Level:" + sp.readInt("levelcounter"));
+        level.setText("Level:" + sp.readInt(Constant.LEVEL_COUNTER));
 
         tv1Setting1 = view.findViewById(R.id.tv1Setting1);
         tv1Setting2 = view.findViewById(R.id.tv1Setting2);
@@ -177,8 +178,7 @@ public class PairImageFrag5 extends Fragment implements View.OnClickListener {
         // text tile. The drawable is looked up by the name in the answer list, and getIdentifier
         // gives 0 when no drawable has that name.
         for (int j = 0; j < clueArray.length; j++) {
-            String img_url = clueArrayList.get(j);
-            int imageId = getResources().getIdentifier(img_url,
+            int imageId = getResources().getIdentifier(clueArrayList.get(j),
                     "drawable", getActivity().getPackageName());
             pairImageShuffles.add(new PairImageShuffle(false, sentenceArray[j], imageId));
         }
@@ -232,13 +232,13 @@ public class PairImageFrag5 extends Fragment implements View.OnClickListener {
     public void setTimer() {
         if (!timerHasStarted) {
             countDownTimer = new CountDownTimer(120000L, 1000L) {
-                public void onTick(long j) {
+                public void onTick(long millisUntilFinished) {
                     // Formats the remaining milliseconds as minutes and seconds, e.g. 89000 ms
                     // shows "1:29".
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("m:ss");
                     // Format the remaining duration, not a local wall-clock time
                     simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    tv1Setting3.setText(simpleDateFormat.format(Long.valueOf(j)));
+                    tv1Setting3.setText(simpleDateFormat.format(millisUntilFinished));
                 }
 
                 @Override
@@ -261,11 +261,11 @@ public class PairImageFrag5 extends Fragment implements View.OnClickListener {
      public void setTimer2() {
          if (!timerHasStarted2) {
             countDownTimer2 = new CountDownTimer(90000L, 1000L) {
-                 public void onTick(long j) {
+                 public void onTick(long millisUntilFinished) {
                      SimpleDateFormat simpleDateFormat = new SimpleDateFormat("m:ss");
                      // Format the remaining duration, not a local wall-clock time
                      simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                     tv1Setting2.setText(simpleDateFormat.format(Long.valueOf(j)));
+                     tv1Setting2.setText(simpleDateFormat.format(millisUntilFinished));
                  }
 
                  @Override
