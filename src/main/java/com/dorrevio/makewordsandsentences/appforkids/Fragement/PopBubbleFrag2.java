@@ -17,6 +17,7 @@ import com.dorrevio.makewordsandsentences.appforkids.BaseClass;
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppSP;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppStaticFinals;
+import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Debuger;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Question;
@@ -125,7 +126,7 @@ public class PopBubbleFrag2 extends Fragment implements View.OnClickListener {
         pause.setOnClickListener(this);
 
         level = (TextView) view.findViewById(R.id.tvLevel);
-        level.setText("Level:" + sp.readInt("levelcounter"));
+        level.setText("Level:" + sp.readInt(Constant.LEVEL_COUNTER));
         life1 = (ImageView) view.findViewById(R.id.life1);
         life2 = (ImageView) view.findViewById(R.id.life2);
         life3 = (ImageView) view.findViewById(R.id.life3);
@@ -177,8 +178,7 @@ public class PopBubbleFrag2 extends Fragment implements View.OnClickListener {
             if (i < answerShuffle.size()) {
                 Debuger.d(TAG, "If:" + i);
                 tv.setVisibility(View.VISIBLE);
-                Techniques technique = Techniques.RotateInDownRight;
-                YoYo.with(technique).duration(3000).playOn(tv);
+                YoYo.with(Techniques.RotateInDownRight).duration(3000).playOn(tv);
                 tv.setText(answerShuffle.get(i));
                 array_text.add(tv);
                 tv.setOnClickListener(new View.OnClickListener() {
@@ -197,8 +197,7 @@ public class PopBubbleFrag2 extends Fragment implements View.OnClickListener {
                             // cannot advance count or cost a life.
                             tv.setOnClickListener(null);
 
-                            Techniques technique = Techniques.RotateOutDownRight;
-                            YoYo.with(technique).duration(3000).playOn(tv);
+                            YoYo.with(Techniques.RotateOutDownRight).duration(3000).playOn(tv);
                         } else {
                             tv1Setting3.setBackgroundResource(R.drawable.life_end);
                             AppStaticFinals.playWrong(getActivity());
@@ -258,13 +257,11 @@ public class PopBubbleFrag2 extends Fragment implements View.OnClickListener {
                                 tvPlusOne.setVisibility(View.VISIBLE);
                                 tvPlusOne.setText("+1");
                                 tvPlusOne.setBackgroundResource(0);
-                                Techniques technique = Techniques.ZoomIn;
-                                YoYo.with(technique).duration(750).playOn(tvPlusOne);
+                                YoYo.with(Techniques.ZoomIn).duration(750).playOn(tvPlusOne);
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Techniques technique = Techniques.SlideOutUp;
-                                        YoYo.with(technique).duration(750).playOn(tvPlusOne);
+                                        YoYo.with(Techniques.SlideOutUp).duration(750).playOn(tvPlusOne);
                                     }
                                 }, 750);
 

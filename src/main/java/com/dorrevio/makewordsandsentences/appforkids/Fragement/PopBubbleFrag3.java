@@ -18,6 +18,7 @@ import com.dorrevio.makewordsandsentences.appforkids.BaseClass;
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppSP;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppStaticFinals;
+import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Debuger;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Question;
@@ -108,7 +109,7 @@ public class PopBubbleFrag3 extends Fragment implements View.OnClickListener {
         pause=(ImageView)view.findViewById(R.id.pause);
         pause.setOnClickListener(this);
         level=(TextView)view.findViewById(R.id.tvLevel);
-        level.setText("Level:" + sp.readInt("levelcounter"));
+        level.setText("Level:" + sp.readInt(Constant.LEVEL_COUNTER));
         life1=(ImageView)view.findViewById(R.id.life1);
         life2=(ImageView)view.findViewById(R.id.life2);
         life3=(ImageView)view.findViewById(R.id.life3);
@@ -153,14 +154,14 @@ public class PopBubbleFrag3 extends Fragment implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
 
-                        TextView temp = (TextView)v;
+                        TextView tapped = (TextView)v;
                         // Taps are checked against answerArray in order, so count is the index of
                         // the next expected word; matching ignores case, so a duplicate word in
                         // either bubble is accepted.
-                        if(temp.getText().toString().equalsIgnoreCase(answerArray[count])){
+                        if(tapped.getText().toString().equalsIgnoreCase(answerArray[count])){
 
-                            answer.setText(answer.getText()+" "+ temp.getText());
-                            temp.setText("");
+                            answer.setText(answer.getText()+" "+ tapped.getText());
+                            tapped.setText("");
                             count++;
                             // Unhooking the listener stops the emptied bubble from being tapped
                             // again while it animates out, which would otherwise advance count

@@ -18,6 +18,7 @@ import com.dorrevio.makewordsandsentences.appforkids.BaseClass;
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppSP;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppStaticFinals;
+import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Debuger;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Question;
@@ -123,8 +124,7 @@ public class PopBubbleFrag4 extends Fragment implements View.OnClickListener {
         pause = view.findViewById(R.id.pause);
         pause.setOnClickListener(this);
         level = view.findViewById(R.id.tvLevel);
-        String lvl = "Level:" + sp.readInt("levelcounter");
-        level.setText(lvl);
+        level.setText("Level:" + sp.readInt(Constant.LEVEL_COUNTER));
         life1 = view.findViewById(R.id.life1);
         life2 = view.findViewById(R.id.life2);
         life3 = view.findViewById(R.id.life3);

@@ -18,6 +18,7 @@ import com.dorrevio.makewordsandsentences.appforkids.BaseClass;
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppSP;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppStaticFinals;
+import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Debuger;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Question;
@@ -116,7 +117,7 @@ public class PopBubbleFrag5 extends Fragment implements View.OnClickListener {
         pause.setOnClickListener(this);
         level=(TextView)view.findViewById(R.id.tvLevel);
         // The level label comes from the stored "levelcounter" value, not from modeLevel.
-        level.setText("Level:"+sp.readInt("levelcounter"));
+        level.setText("Level:"+sp.readInt(Constant.LEVEL_COUNTER));
         life1=(ImageView)view.findViewById(R.id.life1);
         life2=(ImageView)view.findViewById(R.id.life2);
         life3=(ImageView)view.findViewById(R.id.life3);
@@ -335,8 +336,7 @@ public class PopBubbleFrag5 extends Fragment implements View.OnClickListener {
                     SimpleDateFormat formatter = new SimpleDateFormat("m:ss");
                     // the remaining time is a duration, not a local time of day
                     formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    String text=formatter.format(millisUntilFinished);
-                    tv1Setting3.setText(text);
+                    tv1Setting3.setText(formatter.format(millisUntilFinished));
 
                 }
                 public void onFinish() {
@@ -363,8 +363,7 @@ public class PopBubbleFrag5 extends Fragment implements View.OnClickListener {
                     SimpleDateFormat formatter = new SimpleDateFormat("m:ss");
                     // the remaining time is a duration, not a local time of day
                     formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    String text=formatter.format(millisUntilFinished);
-                    tv1Setting2.setText(text);
+                    tv1Setting2.setText(formatter.format(millisUntilFinished));
 
                 }
                 public void onFinish() {
