@@ -15,6 +15,7 @@ import com.dorrevio.makewordsandsentences.appforkids.Adapter.LevelPagerAdapter;
 import com.dorrevio.makewordsandsentences.appforkids.DBHelper.DB_Queries;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppSP;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppStaticFinals;
+import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
 
 /**
@@ -64,10 +65,10 @@ public class LevelMenuActivity extends BaseClass implements View.OnClickListener
             totalStar += Level.selectedLevelList.get(i).getNoOfStar();
         }
         savePreferences(mode);
-        sp.savePreferences("totalStar", totalStar);
+        sp.savePreferences(Constant.TOTAL_STAR, totalStar);
         // Overwritten by savePreferences(mode) above only for modes 1 to 4, since that call ran
         // first; read back through preferences.
-        tv1.setText("" + sp.readInt("totalStar"));
+        tv1.setText("" + sp.readInt(Constant.TOTAL_STAR));
 
         viewPager = (ViewPager) findViewById(R.id.level_pager);
         quizAdapter = new LevelPagerAdapter(Level.selectedLevelList, LevelMenuActivity.this, viewPager);
@@ -80,8 +81,7 @@ public class LevelMenuActivity extends BaseClass implements View.OnClickListener
                 // leaves every dot empty.
                 for (int i = 0; i < imgArray.length; i++) {
                     ImageView ivSlidingImages = findViewById(imgArray[i]);
-                    int pos = position;
-                    if (i == pos) {
+                    if (i == position) {
                         ivSlidingImages.setImageResource(R.drawable.slider_fill);
                     } else {
                         ivSlidingImages.setImageResource(R.drawable.slider_empty);
@@ -112,20 +112,20 @@ public class LevelMenuActivity extends BaseClass implements View.OnClickListener
     private void savePreferences(int mode) {
         switch (mode) {
             case 1:
-                sp.savePreferences("Cat1", totalStar);
-                tv1.setText("" + sp.readInt("Cat1"));
+                sp.savePreferences(Constant.CAT1, totalStar);
+                tv1.setText("" + sp.readInt(Constant.CAT1));
                 break;
             case 2:
-                sp.savePreferences("Cat2", totalStar);
-                tv1.setText("" + sp.readInt("Cat2"));
+                sp.savePreferences(Constant.CAT2, totalStar);
+                tv1.setText("" + sp.readInt(Constant.CAT2));
                 break;
             case 3:
-                sp.savePreferences("Cat3" , totalStar);
-                tv1.setText(""+sp.readInt("Cat3"));
+                sp.savePreferences(Constant.CAT3, totalStar);
+                tv1.setText(""+sp.readInt(Constant.CAT3));
                 break;
             case 4:
-                sp.savePreferences("Cat4", totalStar);
-                tv1.setText("" + sp.readInt("Cat4"));
+                sp.savePreferences(Constant.CAT4, totalStar);
+                tv1.setText("" + sp.readInt(Constant.CAT4));
                 break;
 
         }

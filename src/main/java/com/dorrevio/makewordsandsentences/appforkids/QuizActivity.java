@@ -16,6 +16,7 @@ import com.dorrevio.makewordsandsentences.appforkids.Fragement.FormSentenceFrag4
 import com.dorrevio.makewordsandsentences.appforkids.Fragement.OnFragmentInteractionListener;
 import com.dorrevio.makewordsandsentences.appforkids.Fragement.WordsInOrderFrag4;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppStaticFinals;
+import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Debuger;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.FragHelper;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Level;
@@ -91,20 +92,20 @@ public class QuizActivity extends BaseClass implements OnFragmentInteractionList
         Debuger.d(TAG, "getAuthorData/modeTapSentenceFragmentMethod"  );
 
         switch (fragType){
-            case "pairImage":
+            case Constant.Pair_Image:
                 FragHelper.getPairImageFragment(modeLevel, this);
                 FragmentShowMethod(FragHelper.getPairImageFragment(modeLevel, this));
                 break;
-            case "wordInOrder":
+            case Constant.Word_In_Order:
                 FragHelper.getWordOrderFragment(modeLevel, this);
                 FragmentShowMethod(FragHelper.getWordOrderFragment(modeLevel, this));
                 break;
-            case "popBubbles":
+            case Constant.Pop_Bubbles:
                 FragHelper.getPopBubbleFragment(modeLevel, this);
                 FragmentShowMethod(FragHelper.getPopBubbleFragment(modeLevel, this));
                 break;
 
-            case "formASentence":
+            case Constant.Form_A_Sentence:
                 FragHelper.getFormSentenceFragment(modeLevel, this);
                 FragmentShowMethod(FragHelper.getFormSentenceFragment(modeLevel, this));
                 break;

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorrevio.makewordsandsentences.appforkids.Helper.AppSP;
+import com.dorrevio.makewordsandsentences.appforkids.Helper.Constant;
 import com.dorrevio.makewordsandsentences.appforkids.Helper.Debuger;
 import com.dorrevio.makewordsandsentences.appforkids.Model.Trophy;
 import com.dorrevio.makewordsandsentences.appforkids.R;
@@ -53,7 +54,7 @@ public class TrophyPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((RelativeLayout) object);
     }
 
     @Override
@@ -71,8 +72,8 @@ public class TrophyPagerAdapter extends PagerAdapter {
 
 
         // A trophy is unlocked once the stars collected over all categories reach its requirement
-        totalStar = mAppSharedPref.readInt("Cat1") + mAppSharedPref.readInt("Cat2") + mAppSharedPref.readInt("Cat3") + mAppSharedPref.readInt("Cat4");
-        Debuger.d("Trophy", "Easy:" + mAppSharedPref.readInt("Cat1") + "/" + mAppSharedPref.readInt("Cat2") + "/" + mAppSharedPref.readInt("Cat3") + "/" + mAppSharedPref.readInt("Cat4"));
+        totalStar = mAppSharedPref.readInt(Constant.CAT1) + mAppSharedPref.readInt(Constant.CAT2) + mAppSharedPref.readInt(Constant.CAT3) + mAppSharedPref.readInt(Constant.CAT4);
+        Debuger.d("Trophy", "Easy:" + mAppSharedPref.readInt(Constant.CAT1) + "/" + mAppSharedPref.readInt(Constant.CAT2) + "/" + mAppSharedPref.readInt(Constant.CAT3) + "/" + mAppSharedPref.readInt(Constant.CAT4));
 
         int j = 0;
         for (int i = position*4 ; i < (position*4)+4; i++)
