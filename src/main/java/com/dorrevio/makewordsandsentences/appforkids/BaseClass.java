@@ -43,10 +43,10 @@ public class BaseClass extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * n is the star count from 0 to 3; the next button shows only when n > 0, and a value outside
+	 * starCount is from 0 to 3; the next button shows only when starCount > 0, and a value outside
 	 * 1..3 leaves the layout's default star images.
 	 */
-	public void openDialog(String s1, String s2, String s3, int n) {
+	public void openDialog(String s1, String s2, String s3, int starCount) {
 		dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		// Not cancelable, so the player must leave through one of the three buttons, which all
 		// report to this activity's onClick.
@@ -56,18 +56,18 @@ public class BaseClass extends Activity implements View.OnClickListener {
 		dialog.show();
 		ImageView homeBtn = (ImageView) dialog.findViewById(R.id.homeLevel);
 		homeBtn.setOnClickListener(this);
-		ImageView reply = (ImageView) dialog.findViewById(R.id.replayLevel);
-		reply.setOnClickListener(this);
-		ImageView center = (ImageView) dialog.findViewById(R.id.nextLevel);
-		center.setOnClickListener(this);
+		ImageView replayBtn = (ImageView) dialog.findViewById(R.id.replayLevel);
+		replayBtn.setOnClickListener(this);
+		ImageView nextBtn = (ImageView) dialog.findViewById(R.id.nextLevel);
+		nextBtn.setOnClickListener(this);
 
-		if (n > 0)
+		if (starCount > 0)
 
 		{
-			center.setVisibility(View.VISIBLE);
+			nextBtn.setVisibility(View.VISIBLE);
 
 		} else {
-			center.setVisibility(View.INVISIBLE);
+			nextBtn.setVisibility(View.INVISIBLE);
 		}
 		((TextView) dialog.findViewById(R.id.star1Tv)).setText(s1);
 		((TextView) dialog.findViewById(R.id.star2Tv)).setText(s2);
@@ -77,16 +77,16 @@ public class BaseClass extends Activity implements View.OnClickListener {
 		ImageView star2 = (ImageView) dialog.findViewById(R.id.star2);
 		ImageView star3 = (ImageView) dialog.findViewById(R.id.star3);
 
-		if (n == 1) {
+		if (starCount == 1) {
 			star1.setImageResource(R.drawable.unlockstar1);
 			star2.setImageResource(R.drawable.lockstar2);
 			star3.setImageResource(R.drawable.lockstar3);
-		} else if (n == 2) {
+		} else if (starCount == 2) {
 			star1.setImageResource(R.drawable.unlockstar1);
 			star2.setImageResource(R.drawable.unlockstar2);
 			star3.setImageResource(R.drawable.lockstar3);
 
-		} else if (n == 3) {
+		} else if (starCount == 3) {
 			star1.setImageResource(R.drawable.unlockstar1);
 			star2.setImageResource(R.drawable.unlockstar2);
 			star3.setImageResource(R.drawable.unlockstar3);

@@ -19,7 +19,7 @@ import com.dorrevio.makewordsandsentences.appforkids.Model.Quiz;
 public class CategoryActivity extends BaseClass implements View.OnClickListener {
     Button btn;
     Context context;
-    LinearLayout LL2;
+    LinearLayout categoryContainer;
     String mode;
     ImageView mBack;
     private String TAG = this.getClass().getSimpleName();
@@ -33,7 +33,7 @@ public class CategoryActivity extends BaseClass implements View.OnClickListener 
         Quiz.allQuizList.clear();
         mBack = (ImageView) findViewById(R.id.btnBack);
         mBack.setOnClickListener(this);
-        LL2 = (LinearLayout) findViewById(R.id.LLcV);
+        categoryContainer = (LinearLayout) findViewById(R.id.LLcV);
         // The String DATA extra is only logged here; LevelMenuActivity reads DATA as an int.
         mode = getIntent().getStringExtra(DATA);
         Log.d(TAG, "getAuthorData/mode" + mode);
@@ -60,7 +60,7 @@ public class CategoryActivity extends BaseClass implements View.OnClickListener 
      * which becomes the category mode.
      */
     public void createViews(int size) {
-        LL2.removeAllViews();
+        categoryContainer.removeAllViews();
 
         for (int i = 0; i < size; i++) {
             View view = getLayoutInflater().inflate(R.layout.menu_view, null);
@@ -91,7 +91,7 @@ public class CategoryActivity extends BaseClass implements View.OnClickListener 
             img.setImageResource(imgid);
 
 
-            LL2.addView(view);
+            categoryContainer.addView(view);
         }
 
     }

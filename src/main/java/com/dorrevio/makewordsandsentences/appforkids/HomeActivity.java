@@ -30,7 +30,6 @@ public class HomeActivity extends BaseClass implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         context = this;
-        boolean isSoundMute = Constant.isSoundMute;
         btnMusic = (ImageView) findViewById(R.id.btnMusic);
         btnMusic.setOnClickListener(this);
         mBtnTrophy = (ImageView) findViewById(R.id.btnTrophy);

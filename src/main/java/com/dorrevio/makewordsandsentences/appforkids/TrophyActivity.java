@@ -26,7 +26,7 @@ public class TrophyActivity extends BaseClass implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trophy);
-        context = (Context) TrophyActivity.this;
+        context = TrophyActivity.this;
 
         // The shared list is cleared before reloading so trophies are not listed twice on a second
         // visit.
@@ -35,8 +35,7 @@ public class TrophyActivity extends BaseClass implements View.OnClickListener {
         btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(this);
         viewPager = (ViewPager) findViewById(R.id.trophy_pager);
-        DB_Queries db;
-        db = new DB_Queries(this);
+        DB_Queries db = new DB_Queries(this);
         // The adapter reads Trophy.allTrophiesList directly, so this static list must be filled
         // before the adapter is set.
         Trophy.allTrophiesList = db.getAllTrophies();

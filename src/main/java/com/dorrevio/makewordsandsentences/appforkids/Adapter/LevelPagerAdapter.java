@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class LevelPagerAdapter extends PagerAdapter {
 
-    public ArrayList<Level> allQuizList = new ArrayList<>();
+    public ArrayList<Level> allLevelList = new ArrayList<>();
     Activity context;
     int resID;
     TextView tv;
@@ -36,8 +36,8 @@ public class LevelPagerAdapter extends PagerAdapter {
      * The list passed in is stored but getCount and instantiateItem read the static
      * Level.selectedLevelList instead.
      */
-    public LevelPagerAdapter(ArrayList<Level> allQuizList, Activity context, ViewPager viewPager) {
-        this.allQuizList = allQuizList;
+    public LevelPagerAdapter(ArrayList<Level> allLevelList, Activity context, ViewPager viewPager) {
+        this.allLevelList = allLevelList;
         this.context = context;
     }
 
@@ -73,7 +73,7 @@ public class LevelPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((RelativeLayout) object);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class LevelPagerAdapter extends PagerAdapter {
             // would read as a resource id.
             tv.setText(""+Level.selectedLevelList.get(i).getLevel_number());
 
-            int getStar = Level.selectedLevelList.get(i).getNoOfStar();
+            int noOfStar = Level.selectedLevelList.get(i).getNoOfStar();
 
 
             // Status 1 means unlocked; only unlocked levels get star counts and a click handler.
@@ -110,7 +110,7 @@ public class LevelPagerAdapter extends PagerAdapter {
 
                     // Stars below the earned count are lit: with 2 stars, stars 0 and 1 are lit
                     // and star 2 is dimmed.
-                    if (n < getStar) {
+                    if (n < noOfStar) {
                         imgView1.setImageResource(R.drawable.star_unlock);
                     } else {
                         imgView1.setImageResource(R.drawable.star_lock);
@@ -145,10 +145,9 @@ public class LevelPagerAdapter extends PagerAdapter {
 
 
     /**
-     * The category is passed in the parameter named position and sent as DATA2, with the level
-     * number as DATA.
+     * The category is sent as DATA2, with the level number as DATA.
      */
-    private void dataPass(TextView textView, final int levelNo, final int position){
+    private void dataPass(TextView textView, final int levelNo, final int categoryNo){
 
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,7 +155,7 @@ public class LevelPagerAdapter extends PagerAdapter {
 
                 Intent i = new Intent(context, QuizActivity.class);
                 i.putExtra(BaseClass.DATA, levelNo);
-                i.putExtra(BaseClass.DATA2, position);
+                i.putExtra(BaseClass.DATA2, categoryNo);
                 context.startActivity(i);
                 context.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                 // The level menu finishes so returning from the quiz does not land back on it.

@@ -48,9 +48,9 @@ public class Debuger {
 	/**
 	 * Writes the given text, preceded by a timestamp line, to a file
 	 * in the DIR folder on external storage.
-	 * @param mLogFile text to write
+	 * @param logText text to write
 	 */
-	public static void writeLogToFile(String mLogFile, String fileName, boolean append) {
+	public static void writeLogToFile(String logText, String fileName, boolean append) {
 		try {
 			File root = new File(Environment.getExternalStorageDirectory(), DIR);
 			if (!root.exists()) {
@@ -58,14 +58,14 @@ public class Debuger {
 				// and that failure is caught below.
 				root.mkdirs();
 			}
-			File gpxfile = new File(root, fileName);
-			FileWriter writer = new FileWriter(gpxfile, append);
+			File logFile = new File(root, fileName);
+			FileWriter writer = new FileWriter(logFile, append);
 			// An example timestamp line is "Mon, Jan 05, 2015 14:03:09" followed by a newline.
 			String todayDate = getTodayDate("EEE, MMM dd, yyyy HH:mm:ss");
 			todayDate = todayDate + "\n";
-			// No newline is added after mLogFile, so appended entries run together unless the
+			// No newline is added after logText, so appended entries run together unless the
 			// caller ends the text with one.
-			writer.write(todayDate + mLogFile);
+			writer.write(todayDate + logText);
 			writer.flush();
 			writer.close();
 		} catch (IOException e) {
