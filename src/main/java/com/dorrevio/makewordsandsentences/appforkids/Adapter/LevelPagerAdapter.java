@@ -42,12 +42,12 @@ public class LevelPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Slot j on a page uses arrM[j], lock[j] and arr_view1[j]; all three must keep four entries in
+     * Slot j on a page uses levelIds[j], lock[j] and starIds[j]; all three must keep four entries in
      * the same order.
      */
-    int[] arrM = { R.id.img1, R.id.img2, R.id.img3, R.id.img4};
+    int[] levelIds = { R.id.img1, R.id.img2, R.id.img3, R.id.img4};
     int[] lock = { R.id.lock1, R.id.lock2, R.id.lock3, R.id.lock4};
-    int[][] arr_view1 = {
+    int[][] starIds = {
                          {R.id.view1_star1, R.id.view1_star2, R.id.view1_star3},
                          {R.id.view2_star1, R.id.view2_star2, R.id.view2_star3},
                          {R.id.view3_star1, R.id.view3_star2, R.id.view3_star3},
@@ -91,7 +91,7 @@ public class LevelPagerAdapter extends PagerAdapter {
         int j = 0;
         // Page p covers list indices 4p to 4p+3; page 2, for example, shows indices 8 to 11.
         for (int i = position*4 ; i < (position*4)+4; i++) {
-            tv = (TextView) viewQuiz.findViewById(arrM[j]);
+            tv = (TextView) viewQuiz.findViewById(levelIds[j]);
             tv.setTypeface(custom_font);
 
             // The text is prefixed with an empty string to pass a String, not an int that setText
@@ -104,9 +104,9 @@ public class LevelPagerAdapter extends PagerAdapter {
             // Status 1 means unlocked; only unlocked levels get star counts and a click handler.
             if (Level.selectedLevelList.get(i).getStatus() == 1)
             {
-                for (int n = 0; n < arr_view1[0].length; n++)
+                for (int n = 0; n < starIds[0].length; n++)
                 {
-                    ImageView imgView1 = (ImageView)viewQuiz.findViewById(arr_view1[j][n]) ;
+                    ImageView imgView1 = (ImageView)viewQuiz.findViewById(starIds[j][n]) ;
 
                     // Stars below the earned count are lit: with 2 stars, stars 0 and 1 are lit
                     // and star 2 is dimmed.
@@ -124,8 +124,8 @@ public class LevelPagerAdapter extends PagerAdapter {
                 dataPass(tv, Level.selectedLevelList.get(i).getLevel_number(), Level.selectedLevelList.get(i).getCategoryNo());
 
             } else {
-                for (int n = 0; n < arr_view1[0].length; n++) {
-                    ImageView imgView1 = (ImageView) viewQuiz.findViewById(arr_view1[j][n]);
+                for (int n = 0; n < starIds[0].length; n++) {
+                    ImageView imgView1 = (ImageView) viewQuiz.findViewById(starIds[j][n]);
 
                     imgView1.setImageResource(R.drawable.stae_normal);
                     ImageView lockimgView = (ImageView)viewQuiz.findViewById(lock[j]) ;
