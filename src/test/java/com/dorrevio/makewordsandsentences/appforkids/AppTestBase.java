@@ -43,6 +43,8 @@ public abstract class AppTestBase {
     /** The level tiles of a level menu page, for the page's first to fourth level. */
     private static final int[] TILES = {R.id.img1, R.id.img2, R.id.img3, R.id.img4};
     static final int[] LIVES = {R.id.life1, R.id.life2, R.id.life3};
+    /** The first level of each of a game's five variants, one variant to four levels. */
+    static final int[] LEVELS = {1, 5, 9, 13, 17};
     /** The word bubbles of the bubble game (category 4). */
     static final int[] BUBBLES = {R.id.tvBuble1, R.id.tvBuble2, R.id.tvBuble3, R.id.tvBuble4,
             R.id.tvBuble5, R.id.tvBuble6, R.id.tvBuble7};

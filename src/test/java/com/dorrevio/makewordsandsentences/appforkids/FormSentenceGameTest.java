@@ -43,7 +43,7 @@ public class FormSentenceGameTest extends AppTestBase {
     @Test
     public void eachVariantPlayedThroughGivesThreeStarsAndOpensTheNextLevel() {
         DB_Queries db = new DB_Queries(RuntimeEnvironment.getApplication());
-        for (int level : new int[]{1, 5, 9, 13, 17}) {
+        for (int level : LEVELS) {
             if (level > 1) db.updateLevel(CATEGORY, level, 1);
             assertEquals(0, db.getSelectedLevel(CATEGORY).get(level).getStatus());
 
@@ -119,7 +119,7 @@ public class FormSentenceGameTest extends AppTestBase {
 
     @Test
     public void leavingRightAfterASolvedQuestionRunsNothingMoreOnTheLeftGame() {
-        for (int level : new int[]{1, 5, 9, 13, 17}) {
+        for (int level : LEVELS) {
             if (level > 1) new DB_Queries(context()).updateLevel(CATEGORY, level, 1);
             Fragment game = currentGame(openLevel(CATEGORY, level));
             List<TextView> slots = words(game, R.id.LLcV2);
@@ -138,7 +138,7 @@ public class FormSentenceGameTest extends AppTestBase {
 
     @Test
     public void aRepeatedWordDroppedOnItsAlreadyFilledSlotIsRefused() {
-        for (int level : new int[]{1, 5, 9, 13, 17}) {
+        for (int level : LEVELS) {
             if (level > 1) new DB_Queries(context()).updateLevel(CATEGORY, level, 1);
             Fragment game = currentGame(openLevel(CATEGORY, level));
             Question.selectedQuestionList.set(1, new Question(0, level, "formASentence", "the,cat,saw,the,dog", "", CATEGORY));

@@ -77,7 +77,7 @@ public class PairImageGameTest extends AppTestBase {
     @Test
     public void matchingEveryWordWithItsPictureWinsThreeStarsInEachVariant() {
         DB_Queries db = new DB_Queries(RuntimeEnvironment.getApplication());
-        for (int level : new int[]{1, 5, 9, 13, 17}) {
+        for (int level : LEVELS) {
             db.updateLevel(CATEGORY, level, 1);
             View game = startLevel(level);
             for (int q = 0; q < 10; q++) {
@@ -143,7 +143,7 @@ public class PairImageGameTest extends AppTestBase {
 
     @Test
     public void tappingAWordTwiceDoesNotMatchItWithItself() {
-        for (int level : new int[]{1, 5, 9, 13, 17}) {
+        for (int level : LEVELS) {
             new DB_Queries(context()).updateLevel(CATEGORY, level, 1);
             View game = startLevel(level);
             String word = shownWords(game).get(0);
@@ -161,7 +161,7 @@ public class PairImageGameTest extends AppTestBase {
 
     @Test
     public void leavingRightAfterASolvedBoardRunsNothingOnTheClosedScreen() {
-        for (int level : new int[]{1, 5, 9, 13, 17}) {
+        for (int level : LEVELS) {
             new DB_Queries(context()).updateLevel(CATEGORY, level, 1);
             View game = startLevel(level);
             solveBoard(game);

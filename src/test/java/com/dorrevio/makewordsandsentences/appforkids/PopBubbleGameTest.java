@@ -34,11 +34,10 @@ public class PopBubbleGameTest extends AppTestBase {
 
     @Test
     public void eachVariantPlayedWithoutMistakesGivesThreeStarsAndOpensTheNextLevel() {
-        int[] levels = {1, 5, 9, 13, 17};
         Class<?>[] variants = {PopBubbleFrag1.class, PopBubbleFrag2.class, PopBubbleFrag3.class,
                 PopBubbleFrag4.class, PopBubbleFrag5.class};
-        for (int v = 0; v < levels.length; v++) {
-            int level = levels[v];
+        for (int v = 0; v < LEVELS.length; v++) {
+            int level = LEVELS[v];
             if (level > 1) new DB_Queries(context()).updateLevel(CATEGORY, level, 1);
             QuizActivity quiz = openLevel(CATEGORY, level);
             Fragment game = currentGame(quiz);
@@ -110,7 +109,7 @@ public class PopBubbleGameTest extends AppTestBase {
 
     @Test
     public void leavingRightAfterASolvedQuestionStopsTheTimersAndTheNextQuestion() {
-        for (int level : new int[]{1, 5, 9, 13, 17}) {
+        for (int level : LEVELS) {
             if (level > 1) new DB_Queries(context()).updateLevel(CATEGORY, level, 1);
             Fragment game = currentGame(openLevel(CATEGORY, level));
             for (String word : Question.selectedQuestionList.get(0).getQuestion().split(",")) {

@@ -32,7 +32,6 @@ import java.util.stream.Collectors;
 @Config(qualifiers = "w360dp-h640dp")
 public class WordsInOrderGameTest extends AppTestBase {
     private static final int CATEGORY = 2;
-    private static final int[] LEVELS = {1, 5, 9, 13, 17};
 
     /** The slots (RelativeLayout "linear", child 0 the word LLOrder) on the board, in order. */
     private static List<ViewGroup> slots(QuizActivity quiz) {
@@ -85,9 +84,8 @@ public class WordsInOrderGameTest extends AppTestBase {
 
     @Test
     public void eachVariantPlaysThroughToThreeStarsAndOpensTheNextLevel() {
-        int[] levels = {1, 5, 9, 13, 17};
-        for (int v = 0; v < levels.length; v++) {
-            int level = levels[v];
+        for (int v = 0; v < LEVELS.length; v++) {
+            int level = LEVELS[v];
             new DB_Queries(RuntimeEnvironment.getApplication()).updateLevel(CATEGORY, level, 1);
             QuizActivity quiz = openLevel(CATEGORY, level);
             assertEquals("com.dorrevio.makewordsandsentences.appforkids.Fragement.WordsInOrderFrag" + (v + 1),
